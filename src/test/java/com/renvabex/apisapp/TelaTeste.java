@@ -1,0 +1,94 @@
+package com.renvabex.apisapp;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.renvabex.apisapp.Activity.MainActivity;
+import com.renvabex.apisapp.Activity.Menu1;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drives the app as a user does: from the start screen, through Menu1, by its own views. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class TelaTeste {
+
+    protected MainActivity inicio;
+    protected Menu1 menu;
+
+    /** Starts MainActivity and presses Iniciar; the Menu1 it starts becomes the screen. */
+    protected Menu1 iniciar() {
+        inicio = Robolectric.buildActivity(MainActivity.class).setup().get();
+        inicio.findViewById(R.id.id_btn_Inicio).performClick();
+        espera();
+        Intent chamada = shadowOf(inicio).getNextStartedActivity();
+        assertEquals(Menu1.class.getName(), chamada.getComponent().getClassName());
+        menu = Robolectric.buildActivity(Menu1.class, chamada).setup().get();
+        return menu;
+    }
+
+    /** Starts the app behind the trial licence that the Licença screen grants on its first visit. */
+    protected Menu1 iniciarComLicenca() {
+        iniciar();
+        clica(R.id.btnMenuLicenca);
+        clica(R.id.id_LicencaVoltar);
+        return menu;
+    }
+
+    protected void clica(int id) {
+        menu.findViewById(id).performClick();
+        espera();
+    }
+
+    protected void digita(int id, String texto) {
+        ((EditText) menu.findViewById(id)).setText(texto);
+    }
+
+    protected String texto(int id) {
+        return ((android.widget.TextView) menu.findViewById(id)).getText().toString();
+    }
+
+    /** A tap on a row; with longo, the long press first, as the lists use it to mark a delete. */
+    protected void tocaLinha(int lista, int posicao, boolean longo) {
+        ListView lv = menu.findViewById(lista);
+        if (longo) {
+            lv.getOnItemLongClickListener().onItemLongClick(lv, null, posicao, posicao);
+        }
+        lv.performItemClick(null, posicao, posicao);
+        espera();
+    }
+
+    protected String linha(int lista, int posicao) {
+        return ((ListView) menu.findViewById(lista)).getAdapter().getItem(posicao).toString();
+    }
+
+    protected int linhas(int lista) {
+        ListView lv = menu.findViewById(lista);
+        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
+    }
+
+    /** Answers Sim in the confirmation dialog. */
+    protected void confirma() {
+        AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
+        dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        espera();
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected void espera() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Maps' GoogleMap, which is not served here. Fragment_ApiarioCad only declares a
+ * field of this type and never uses it.
+ */
+package com.google.android.gms.maps;
+
+public class GoogleMap {
+}
