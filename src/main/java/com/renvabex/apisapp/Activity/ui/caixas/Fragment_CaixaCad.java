@@ -463,10 +463,11 @@ public class Fragment_CaixaCad extends Fragment implements View.OnClickListener 
 
 
     /**
-     * Leaving goes through the activity's back handling, not by removing this fragment directly.
+     * Goes back as the back key does, but queued: it runs from onCreateView, while the fragment
+     * manager is still executing the transaction that shows this form.
      */
     private void finaliza(){
-        this.getActivity().onBackPressed();
+        this.getActivity().getSupportFragmentManager().popBackStack();
     }
 
     private void pegaPosicao(){
