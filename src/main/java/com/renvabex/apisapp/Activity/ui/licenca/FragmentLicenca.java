@@ -87,7 +87,7 @@ public class FragmentLicenca extends Fragment {
             mesValidade = mesValidade  - 12;
             anoValidade = anoValidade + 1;
         }
-        dataValidade = dataValidade + "/"+mesValidade+"/"+ anoValidade;
+        dataValidade = dataValidade + "/"+String.format("%02d", mesValidade)+"/"+ anoValidade;
 
         //da um select na validade atual
         Classe_Licenca classe_licenca = new Classe_Licenca();
@@ -179,7 +179,7 @@ public class FragmentLicenca extends Fragment {
                 //Ano atual
                 anoValidade = Integer.parseInt(dataLicenca.substring(6,10)) + 1;
                 mesValidade = Integer.parseInt(dataLicenca.substring(3,5));
-                dataValidade = dataValidade + "/"+mesValidade+"/"+ anoValidade;
+                dataValidade = dataValidade + "/"+String.format("%02d", mesValidade)+"/"+ anoValidade;
                 Classe_Licenca classe_licenca = new Classe_Licenca();
                 Licenca bdLicenca = new Licenca(getContext());
                 classe_licenca.setLicencaValidade(dataValidade);
