@@ -72,9 +72,9 @@ public class Apiario extends DataBase implements Tarefas<Classe_Apiario> {
         */
 
         String WHERE = "manutencaoApiario=?";
-        // caixa and manutencao point to an apiario by its name, not its ID, so the dependent rows
-        // are matched on apiarioNome.
-        String[] ARGS = {String.valueOf(objeto.getApiarioNome())};
+        // caixa and manutencao point to an apiario by the text it is shown as ("nome - local",
+        // Classe_Apiario.toString), not its ID, so the dependent rows are matched on that text.
+        String[] ARGS = {objeto.toString()};
 
         try {
 
@@ -85,7 +85,7 @@ public class Apiario extends DataBase implements Tarefas<Classe_Apiario> {
         }
 
         WHERE = "caixaApiario=?";
-        ARGS = new String[]{String.valueOf(objeto.getApiarioNome())};
+        ARGS = new String[]{objeto.toString()};
         try {
             database.delete("caixa", WHERE, ARGS);
         } catch ( Exception ex ) {

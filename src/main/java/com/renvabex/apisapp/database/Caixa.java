@@ -76,7 +76,7 @@ public class Caixa extends DataBase implements Tarefas<Classe_Caixa> {
 
         String WHERE = "manutencaoIDCaixa=?";
         // Here maintenance rows are linked to a box by its ID. The apiario delete matches them by
-        // name instead.
+        // the apiario's shown text instead.
         String[] ARGS = {String.valueOf(objeto.getCaixaID())};
 
         try {

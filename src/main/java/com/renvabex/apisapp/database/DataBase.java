@@ -27,7 +27,8 @@ public abstract class DataBase extends SQLiteOpenHelper {
 
     /**
      * SQLite does not enforce VARCHAR lengths, so these sizes are not limits. caixaApiario and
-     * manutencaoApiario hold the apiario name, which is how Apiario.deletar finds dependent rows.
+     * manutencaoApiario hold the apiario as shown, "nome - local", which is how Apiario.deletar
+     * finds dependent rows.
      */
     private String sql_caixa = "CREATE TABLE IF NOT EXISTS caixa("+
             "caixaID INTEGER PRIMARY KEY AUTOINCREMENT,"+

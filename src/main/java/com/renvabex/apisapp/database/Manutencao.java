@@ -12,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Table access for manutencao. Rows link to a box by manutencaoIDCaixa and to an apiario by name.
+ * Table access for manutencao. Rows link to a box by manutencaoIDCaixa and to an apiario by its
+ * shown text.
  */
 public class Manutencao extends DataBase implements Tarefas<Classe_Manutencao> {
 

@@ -291,6 +291,9 @@ public class Fragment_ApiarioCad extends Fragment implements View.OnClickListene
                         Classe_Apiario classeApiario = new Classe_Apiario();
                         Apiario bdApiario = new Apiario(getContext());
                         classeApiario.setApiarioID(Integer.parseInt(edtIDApiario));
+                        // Its boxes and maintenance hold it as shown, "nome - local".
+                        classeApiario.setApiarioNome(edtNomeApiario.getText().toString());
+                        classeApiario.setApiarioLocal(edtLocalApiario.getText().toString());
                         if (bdApiario.deletar(classeApiario)) {
                             Toast.makeText(getContext(), "Apiario deletado", Toast.LENGTH_LONG).show();
                             edtfuncao = "exc";
