@@ -30,6 +30,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.database.DatabaseReference;
 import com.renvabex.apisapp.Classes.Classe_Apiario;
 import com.renvabex.apisapp.Classes.ConfiguracaoFirebase;
+import com.renvabex.apisapp.Classes.DefineApiario;
 import com.renvabex.apisapp.R;
 import com.renvabex.apisapp.database.Apiario;
 
@@ -94,6 +95,8 @@ public class Fragment_ApiarioCad extends Fragment implements View.OnClickListene
         // Starts as "0" so the Integer.parseInt calls in enviaApiario and the save path never
         // receive null for a new record.
         edtIDApiario        = "0";
+        // A new apiary takes the picture that EnviaFoto stored, if any.
+        edtImagemApiario    = new DefineApiario(getContext()).recuperaAPIARIOIMAGEM();
         latitude            = 0.0;
         longitude           = 0.0;
         Log.i("erroGPS","erroGPS Botao inicio");
@@ -167,8 +170,8 @@ public class Fragment_ApiarioCad extends Fragment implements View.OnClickListene
                     classe_apiario.setApiarioMapa(edtMapaApiario.getText().toString());
                 }
 
-                // In "cad" mode edtImagemApiario is never assigned, so new records always get
-                // "SemImagem".
+                // In "cad" mode edtImagemApiario holds the picture stored by EnviaFoto; without
+                // one, the record gets "SemImagem".
                 if (edtImagemApiario != null && !edtImagemApiario.isEmpty()) {
                     classe_apiario.setApiarioImagem(edtImagemApiario);
                 } else {
