@@ -166,56 +166,56 @@ public class Fragment_CaixaCad extends Fragment implements View.OnClickListener 
                     nItem++;
                 }
 
-                if (mBundle.getString("cxTipo") == edcx1) {
+                if (edcx1.equals(mBundle.getString("cxTipo"))) {
                     edcx1 = mBundle.getString("cxTipo");
                     edcx2 = "Núcleo";
                     edcx3 = "Isca";
-                } else if (mBundle.getString("cxTipo") == edcx2) {
+                } else if (edcx2.equals(mBundle.getString("cxTipo"))) {
                     edcx1 = mBundle.getString("cxTipo");
                     edcx2 = "Caixa";
                     edcx3 = "Isca";
-                } else if (mBundle.getString("cxTipo") == edcx3) {
+                } else if (edcx3.equals(mBundle.getString("cxTipo"))) {
                     edcx1 = mBundle.getString("cxTipo");
                     edcx2 = "Caixa";
                     edcx3 = "Núcleo";
                 }
 
-                if (mBundle.getString("cxAbelha") == edab1) {
+                if (edab1.equals(mBundle.getString("cxAbelha"))) {
                     edab1 = mBundle.getString("cxAbelha");
                     edab2 = "Jataí";
                     edab3 = "Mandaçaia";
                     edab4 = "Uruçu";
                     edab5 = "iraí";
                     edab6 = "Outras";
-                } else if (mBundle.getString("cxAbelha") == edab2) {
+                } else if (edab2.equals(mBundle.getString("cxAbelha"))) {
                     edab1 = mBundle.getString("cxAbelha");
                     edab2 = "Apis";
                     edab3 = "Mandaçaia";
                     edab4 = "Uruçu";
                     edab5 = "iraí";
                     edab6 = "Outras";
-                } else if (mBundle.getString("cxAbelha") == edab3) {
+                } else if (edab3.equals(mBundle.getString("cxAbelha"))) {
                     edab1 = mBundle.getString("cxAbelha");
                     edab2 = "Jataí";
                     edab3 = "Apis";
                     edab4 = "Uruçu";
                     edab5 = "iraí";
                     edab6 = "Outras";
-                } else if (mBundle.getString("cxAbelha") == edab4) {
+                } else if (edab4.equals(mBundle.getString("cxAbelha"))) {
                     edab1 = mBundle.getString("cxAbelha");
                     edab2 = "Jataí";
                     edab3 = "Mandaçaia";
                     edab4 = "Apis";
                     edab5 = "iraí";
                     edab6 = "Outras";
-                } else if (mBundle.getString("cxAbelha") == edab5) {
+                } else if (edab5.equals(mBundle.getString("cxAbelha"))) {
                     edab1 = mBundle.getString("cxAbelha");
                     edab2 = "Jataí";
                     edab3 = "Mandaçaia";
                     edab4 = "Uruçu";
                     edab5 = "Apis";
                     edab6 = "Outras";
-                } else if (mBundle.getString("cxAbelha") == edab6){
+                } else if (edab6.equals(mBundle.getString("cxAbelha"))){
                     edab1 = mBundle.getString("cxAbelha");
                     edab2 = "Jataí";
                     edab3 = "Mandaçaia";
