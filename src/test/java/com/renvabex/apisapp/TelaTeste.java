@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.renvabex.apisapp.Activity.MainActivity;
 import com.renvabex.apisapp.Activity.Menu1;
@@ -52,6 +53,22 @@ public abstract class TelaTeste {
 
     protected void digita(int id, String texto) {
         ((EditText) menu.findViewById(id)).setText(texto);
+    }
+
+    /** Selects the spinner's item shown as valor. */
+    protected void escolhe(int id, String valor) {
+        Spinner spinner = menu.findViewById(id);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (valor.equals(spinner.getItemAtPosition(i).toString())) {
+                spinner.setSelection(i);
+                return;
+            }
+        }
+        throw new AssertionError(valor + " não está na lista");
+    }
+
+    protected String escolhido(int id) {
+        return ((Spinner) menu.findViewById(id)).getSelectedItem().toString();
     }
 
     protected String texto(int id) {

@@ -408,6 +408,7 @@ public class Fragment_CaixaCad extends Fragment implements View.OnClickListener 
             }else{
                 Fragment_ManutencaoCad FTManutencao = new Fragment_ManutencaoCad();
                 Bundle arguments = new Bundle();
+                arguments.putString("maIDCx", edtIDCaixa);
                 arguments.putString("maCaixa", edtNumero.getText().toString());
                 arguments.putString("maAbelha", edtAbelha.getSelectedItem().toString());
                 arguments.putString("maTipo", edtCaixa.getSelectedItem().toString());
