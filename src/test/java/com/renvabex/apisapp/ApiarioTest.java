@@ -1,10 +1,7 @@
 package com.renvabex.apisapp;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 
 import com.renvabex.apisapp.Classes.Classe_Apiario;
@@ -105,11 +102,7 @@ public class ApiarioTest extends TelaTeste {
         clica(R.id.id_MapaApiario);
         assertEquals("Não tem as coordenadas do GPS", toast());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fixo = new Location(LocationManager.GPS_PROVIDER);
-        fixo.setLatitude(-23.5);
-        fixo.setLongitude(-46.6);
-        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fixo);
+        fixaGps(-23.5, -46.6);
         clica(R.id.id_GPSApiario);
         assertEquals("-23.5,-46.6", texto(R.id.id_apiario_Mapa));
 
@@ -122,12 +115,12 @@ public class ApiarioTest extends TelaTeste {
     public void excluirLevaAsCaixasEManutencoesDoApiarioESoDele() {
         new Apiario(app).adicionar(new Classe_Apiario("Norte", "Serra", "SemImagem", "SemMapa"));
         new Apiario(app).adicionar(new Classe_Apiario("Sul", "Vale", "SemImagem", "SemMapa"));
-        Caixa caixas = new Caixa(app);
-        caixas.adicionar(new Classe_Caixa("Apis", "Caixa", "", "1", "", "Norte - Serra", "", ""));
-        caixas.adicionar(new Classe_Caixa("Apis", "Caixa", "", "2", "", "Sul - Vale", "", ""));
-        Manutencao manutencoes = new Manutencao(app);
-        manutencoes.adicionar(new Classe_Manutencao("limpeza", "01/12/2026", 1, "1", "PE", "Norte - Serra", "", "", ""));
-        manutencoes.adicionar(new Classe_Manutencao("troca", "01/12/2026", 2, "2", "PE", "Sul - Vale", "", "", ""));
+        Caixa bdCaixa = new Caixa(app);
+        bdCaixa.adicionar(new Classe_Caixa("Apis", "Caixa", "", "1", "", "Norte - Serra", "", ""));
+        bdCaixa.adicionar(new Classe_Caixa("Apis", "Caixa", "", "2", "", "Sul - Vale", "", ""));
+        Manutencao bdManutencao = new Manutencao(app);
+        bdManutencao.adicionar(new Classe_Manutencao("limpeza", "01/12/2026", 1, "1", "PE", "Norte - Serra", "", "", ""));
+        bdManutencao.adicionar(new Classe_Manutencao("troca", "01/12/2026", 2, "2", "PE", "Sul - Vale", "", "", ""));
 
         iniciarComLicenca();
         clica(R.id.btnMenuApiarios);
@@ -136,18 +129,10 @@ public class ApiarioTest extends TelaTeste {
         clica(R.id.id_ExcluirApiario);
         confirma();
 
-        Classe_Caixa todas = new Classe_Caixa();
-        todas.setCaixaNumeroP("NaoSelecionado");
-        todas.setCaixaApiarioP("NaoSelecionado");
-        todas.setCaixaTipoP("NaoSelecionado");
-        List<Classe_Caixa> restantes = caixas.listar(todas);
+        List<Classe_Caixa> restantes = caixas();
         assertEquals(1, restantes.size());
         assertEquals("Sul - Vale", restantes.get(0).getCaixaApiario());
-        Classe_Manutencao pendentes = new Classe_Manutencao();
-        pendentes.setManutencaoStatusP("PE");
-        pendentes.setManutencaoCaixaP("NaoSelecionado");
-        pendentes.setManutencaoApiarioP("NaoSelecionado");
-        List<Classe_Manutencao> ficaram = manutencoes.listar(pendentes);
+        List<Classe_Manutencao> ficaram = manutencoesPendentes();
         assertEquals(1, ficaram.size());
         assertEquals("troca", ficaram.get(0).getManutencaoDescricao());
     }

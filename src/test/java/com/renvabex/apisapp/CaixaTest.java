@@ -1,24 +1,18 @@
 package com.renvabex.apisapp;
 
-import android.Manifest;
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 
 import com.renvabex.apisapp.Classes.Classe_Apiario;
 import com.renvabex.apisapp.Classes.Classe_Caixa;
 import com.renvabex.apisapp.Classes.Classe_Manutencao;
 import com.renvabex.apisapp.database.Apiario;
-import com.renvabex.apisapp.database.Caixa;
 import com.renvabex.apisapp.database.Manutencao;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,14 +40,6 @@ public class CaixaTest extends TelaTeste {
         clica(R.id.id_CaixaSalvar);
         assertEquals("Caixa adicionada", toast());
         clica(R.id.id_CaixaSair);
-    }
-
-    private List<Classe_Caixa> caixas() {
-        Classe_Caixa todas = new Classe_Caixa();
-        todas.setCaixaNumeroP("NaoSelecionado");
-        todas.setCaixaApiarioP("NaoSelecionado");
-        todas.setCaixaTipoP("NaoSelecionado");
-        return new Caixa(app).listar(todas);
     }
 
     @Test
@@ -107,11 +93,7 @@ public class CaixaTest extends TelaTeste {
         confirma();
         assertEquals("Caixa excluída", toast());
         assertEquals(1, caixas().size());
-        Classe_Manutencao pendentes = new Classe_Manutencao();
-        pendentes.setManutencaoStatusP("PE");
-        pendentes.setManutencaoCaixaP("NaoSelecionado");
-        pendentes.setManutencaoApiarioP("NaoSelecionado");
-        assertNull(new Manutencao(app).listar(pendentes));
+        assertNull(manutencoesPendentes());
     }
 
     @Test
@@ -145,11 +127,7 @@ public class CaixaTest extends TelaTeste {
         clica(R.id.btnCaixaCadastra);
         clica(R.id.id_CaixaMapa);
         assertEquals("Não tem as coordenadas do GPS", toast());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fixo = new Location(LocationManager.GPS_PROVIDER);
-        fixo.setLatitude(-15.8);
-        fixo.setLongitude(-47.9);
-        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fixo);
+        fixaGps(-15.8, -47.9);
         clica(R.id.id_CaixaPosicao);
         assertEquals("-15.8,-47.9", texto(R.id.id_CaixaLocalizacao));
         clica(R.id.id_CaixaMapa);

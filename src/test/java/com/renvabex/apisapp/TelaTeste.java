@@ -1,8 +1,11 @@
 package com.renvabex.apisapp;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -10,12 +13,19 @@ import android.widget.Spinner;
 
 import com.renvabex.apisapp.Activity.MainActivity;
 import com.renvabex.apisapp.Activity.Menu1;
+import com.renvabex.apisapp.Classes.Classe_Caixa;
+import com.renvabex.apisapp.Classes.Classe_Manutencao;
+import com.renvabex.apisapp.database.Caixa;
+import com.renvabex.apisapp.database.Manutencao;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +109,34 @@ public abstract class TelaTeste {
         AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
         dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         espera();
+    }
+
+    /** Grants the location permission and sets the GPS provider's last fix. */
+    protected void fixaGps(double latitude, double longitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fixo = new Location(LocationManager.GPS_PROVIDER);
+        fixo.setLatitude(latitude);
+        fixo.setLongitude(longitude);
+        LocationManager gps = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(gps).setLastKnownLocation(LocationManager.GPS_PROVIDER, fixo);
+    }
+
+    /** The boxes stored, listed with no filter. */
+    protected static List<Classe_Caixa> caixas() {
+        Classe_Caixa todas = new Classe_Caixa();
+        todas.setCaixaNumeroP("NaoSelecionado");
+        todas.setCaixaApiarioP("NaoSelecionado");
+        todas.setCaixaTipoP("NaoSelecionado");
+        return new Caixa(RuntimeEnvironment.getApplication()).listar(todas);
+    }
+
+    /** The maintenance stored with status PE, listed with no other filter. */
+    protected static List<Classe_Manutencao> manutencoesPendentes() {
+        Classe_Manutencao pendentes = new Classe_Manutencao();
+        pendentes.setManutencaoStatusP("PE");
+        pendentes.setManutencaoCaixaP("NaoSelecionado");
+        pendentes.setManutencaoApiarioP("NaoSelecionado");
+        return new Manutencao(RuntimeEnvironment.getApplication()).listar(pendentes);
     }
 
     protected String toast() {
