@@ -69,8 +69,8 @@ public class ApiarioTest extends TelaTeste {
         assertEquals("Sul - Vale Verde", linha(R.id.id_listaApiario, 1));
 
         tocaLinha(R.id.id_listaApiario, 0, true);
-        assertEquals(View.VISIBLE, menu.findViewById(R.id.id_ExcluirApiario).getVisibility());
-        assertEquals(View.INVISIBLE, menu.findViewById(R.id.id_btn_Salvar_Apiario).getVisibility());
+        assertEquals(View.VISIBLE, vista(R.id.id_ExcluirApiario).getVisibility());
+        assertEquals(View.INVISIBLE, vista(R.id.id_btn_Salvar_Apiario).getVisibility());
         clica(R.id.id_ExcluirApiario);
         confirma();
         assertEquals("Apiario deletado", toast());

@@ -70,7 +70,7 @@ public class CaixaTest extends TelaTeste {
         assertEquals("7 Isca", linha(R.id.id_listaCaixa, 0));
         escolhe(R.id.id_ApiarioFiltro, "Norte - Serra");
         clica(R.id.btnCaixaLista);
-        assertEquals(View.INVISIBLE, menu.findViewById(R.id.id_listaCaixa).getVisibility());
+        assertEquals(View.INVISIBLE, vista(R.id.id_listaCaixa).getVisibility());
 
         escolhe(R.id.id_Caixa_FiltraTipo, "NaoSelecionado");
         escolhe(R.id.id_ApiarioFiltro, "NaoSelecionado");

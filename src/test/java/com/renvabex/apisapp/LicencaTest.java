@@ -56,7 +56,7 @@ public class LicencaTest extends TelaTeste {
         assertEquals("Olá, preciso de suporte para o ApisApp", suporte.getStringExtra(Intent.EXTRA_TEXT));
 
         clica(R.id.id_LicencaVoltar);
-        assertEquals(View.VISIBLE, menu.findViewById(R.id.menu_botoes).getVisibility());
+        assertEquals(View.VISIBLE, vista(R.id.menu_botoes).getVisibility());
     }
 
     @Test
@@ -93,7 +93,7 @@ public class LicencaTest extends TelaTeste {
         clica(R.id.btnMenuCaixas);
         clica(R.id.btnCaixaCadastra);
         assertEquals("Licença expirada", toast());
-        assertEquals(View.VISIBLE, menu.findViewById(R.id.menu_botoes).getVisibility());
+        assertEquals(View.VISIBLE, vista(R.id.menu_botoes).getVisibility());
         assertEquals(0, menu.getSupportFragmentManager().getBackStackEntryCount());
     }
 }

@@ -27,10 +27,10 @@ public class MenuTest extends TelaTeste {
         for (int i = 0; i < botoes.length; i++) {
             clica(botoes[i]);
             assertEquals(areas[i], menu.getSupportFragmentManager().findFragmentById(R.id.container_Menu).getClass());
-            assertEquals(View.INVISIBLE, menu.findViewById(R.id.menu_botoes).getVisibility());
+            assertEquals(View.INVISIBLE, vista(R.id.menu_botoes).getVisibility());
             menu.onBackPressed();
             espera();
-            assertEquals(View.VISIBLE, menu.findViewById(R.id.menu_botoes).getVisibility());
+            assertEquals(View.VISIBLE, vista(R.id.menu_botoes).getVisibility());
         }
 
         int[][] saidas = {{R.id.btnMenuCaixas, R.id.btnCaixaListaSair},
@@ -38,7 +38,7 @@ public class MenuTest extends TelaTeste {
         for (int[] saida : saidas) {
             clica(saida[0]);
             clica(saida[1]);
-            assertEquals(View.VISIBLE, menu.findViewById(R.id.menu_botoes).getVisibility());
+            assertEquals(View.VISIBLE, vista(R.id.menu_botoes).getVisibility());
             assertEquals(null, menu.getSupportFragmentManager().findFragmentById(R.id.container_Menu));
         }
     }

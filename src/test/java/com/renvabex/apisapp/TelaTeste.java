@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -25,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -56,18 +60,42 @@ public abstract class TelaTeste {
         return menu;
     }
 
+    /**
+     * The view with this id that the user sees. A form's Sair opens a new list inside the old
+     * list's container, so an id can stand more than once: the one shown, else the newest.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T vista(int id) {
+        View ultima = null, vista = null;
+        Deque<View> aVer = new ArrayDeque<>();
+        aVer.push(menu.getWindow().getDecorView());
+        while (!aVer.isEmpty()) {
+            View v = aVer.pop();
+            if (v.getId() == id) {
+                ultima = v;
+                vista = v.isShown() ? v : vista;
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                    aVer.push(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        return (T) (vista != null ? vista : ultima);
+    }
+
     protected void clica(int id) {
-        menu.findViewById(id).performClick();
+        vista(id).performClick();
         espera();
     }
 
     protected void digita(int id, String texto) {
-        ((EditText) menu.findViewById(id)).setText(texto);
+        ((EditText) vista(id)).setText(texto);
     }
 
     /** Selects the spinner's item shown as valor. */
     protected void escolhe(int id, String valor) {
-        Spinner spinner = menu.findViewById(id);
+        Spinner spinner = vista(id);
         for (int i = 0; i < spinner.getCount(); i++) {
             if (valor.equals(spinner.getItemAtPosition(i).toString())) {
                 spinner.setSelection(i);
@@ -78,16 +106,16 @@ public abstract class TelaTeste {
     }
 
     protected String escolhido(int id) {
-        return ((Spinner) menu.findViewById(id)).getSelectedItem().toString();
+        return ((Spinner) vista(id)).getSelectedItem().toString();
     }
 
     protected String texto(int id) {
-        return ((android.widget.TextView) menu.findViewById(id)).getText().toString();
+        return ((android.widget.TextView) vista(id)).getText().toString();
     }
 
     /** A tap on a row; with longo, the long press first, as the lists use it to mark a delete. */
     protected void tocaLinha(int lista, int posicao, boolean longo) {
-        ListView lv = menu.findViewById(lista);
+        ListView lv = vista(lista);
         if (longo) {
             lv.getOnItemLongClickListener().onItemLongClick(lv, null, posicao, posicao);
         }
@@ -96,11 +124,11 @@ public abstract class TelaTeste {
     }
 
     protected String linha(int lista, int posicao) {
-        return ((ListView) menu.findViewById(lista)).getAdapter().getItem(posicao).toString();
+        return ((ListView) vista(lista)).getAdapter().getItem(posicao).toString();
     }
 
     protected int linhas(int lista) {
-        ListView lv = menu.findViewById(lista);
+        ListView lv = vista(lista);
         return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
     }
 
