@@ -113,6 +113,7 @@ public class FragmentVendasLista extends Fragment implements AdapterView.OnItemC
             // The id travels as text; Fragment_VendaCad turns it back into an int with
             // Integer.parseInt.
             arguments.putString ("vdID",  String.valueOf(classe_venda.getVendaID()));
+            arguments.putString ("clID",  String.valueOf(classe_venda.getVendaIDCliente()));
             // clique longo antes do clique abre a venda para exclusao
             if(vdExcluir.equals("Sim")) {
                 arguments.putString("vdFuncao", "exc");

@@ -111,6 +111,7 @@ public class Fragment_VendaCad extends Fragment {
             edtValor.setText(mBundle.getString("vdValor"));
             edtProduto.setText(mBundle.getString("vdProduto"));
             edtIDVenda = mBundle.getString("vdID");
+            edtIDCliente = mBundle.getString("clID");
             vid_vendaSalvar.setVisibility(View.VISIBLE);
             // Only a stored status of exactly "OK" turns the switch on. Any other value, including
             // null, leaves it off.
@@ -186,6 +187,10 @@ public class Fragment_VendaCad extends Fragment {
             classevenda.setVendaData(edtData.getText().toString());
             classevenda.setVendaProduto(edtProduto.getText().toString());
             classevenda.setVendaValor(edtValor.getText().toString());
+            // The client's id, which Cliente.deletar matches; a client not yet stored has none.
+            if (edtIDCliente != null) {
+                classevenda.setVendaIDCliente(Integer.parseInt(edtIDCliente));
+            }
             if (edtStatus.isChecked()) {
                 classevenda.setVendaStatus("OK");
             } else {
