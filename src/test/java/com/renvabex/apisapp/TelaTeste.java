@@ -32,6 +32,7 @@ import java.util.Deque;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app as a user does: from the start screen, through Menu1, by its own views. */
@@ -84,8 +85,11 @@ public abstract class TelaTeste {
         return (T) (vista != null ? vista : ultima);
     }
 
+    /** Clicks the view, which must be shown: a user can't press what is hidden. */
     protected void clica(int id) {
-        vista(id).performClick();
+        View botao = vista(id);
+        assertTrue(botao.isShown());
+        botao.performClick();
         espera();
     }
 
@@ -116,6 +120,7 @@ public abstract class TelaTeste {
     /** A tap on a row; with longo, the long press first, as the lists use it to mark a delete. */
     protected void tocaLinha(int lista, int posicao, boolean longo) {
         ListView lv = vista(lista);
+        assertTrue(lv.isShown());
         if (longo) {
             lv.getOnItemLongClickListener().onItemLongClick(lv, null, posicao, posicao);
         }
