@@ -17,16 +17,6 @@ import static org.junit.Assert.assertEquals;
 /** J6: maintenance. */
 public class ManutencaoTest extends TelaTeste {
 
-    private void registra(String caixa, String descricao) {
-        clica(R.id.btnManutencaoCadastra);
-        digita(R.id.id_edt_ManutencaoCaixa, caixa);
-        clica(R.id.id_btn_ManutencaoRegistrar);
-        digita(R.id.id_edt_ManutencaoDescricao, descricao);
-        clica(R.id.id_btn_ManutencaoSalvar);
-        assertEquals("Manutenção adicionada", toast());
-        clica(R.id.id_btn_ManutencaoSair);
-    }
-
     @Test
     public void registraFiltraAlteraEExclui() {
         Context app = RuntimeEnvironment.getApplication();
@@ -47,7 +37,12 @@ public class ManutencaoTest extends TelaTeste {
         clica(R.id.id_btn_ManutencaoSalvar);
         assertEquals("Manutenção adicionada", toast());
         clica(R.id.id_btn_ManutencaoSair);
-        registra("3", "troca");
+        clica(R.id.btnManutencaoCadastra);
+        digita(R.id.id_edt_ManutencaoCaixa, "3");
+        clica(R.id.id_btn_ManutencaoRegistrar);
+        digita(R.id.id_edt_ManutencaoDescricao, "troca");
+        clica(R.id.id_btn_ManutencaoSalvar);
+        clica(R.id.id_btn_ManutencaoSair);
         assertEquals("Sul - Vale", manutencoesPendentes().get(1).getManutencaoApiario());
 
         clica(R.id.btnManutencaoLista);
