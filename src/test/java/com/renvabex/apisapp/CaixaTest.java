@@ -97,10 +97,12 @@ public class CaixaTest extends TelaTeste {
     }
 
     @Test
-    public void manutencaoDaCaixaVoltaACaixaQueSeSalvaEVerManutencaoALista() {
-        cadastra("7", "Jataí", "Isca", "Sul - Vale");
-        clica(R.id.btnCaixaLista);
-        tocaLinha(R.id.id_listaCaixa, 0, false);
+    public void caixaRecemSalvaVaiAManutencaoEVoltaParaSerAlterada() {
+        clica(R.id.btnCaixaCadastra);
+        digita(R.id.id_CaixaNumero, "7");
+        escolhe(R.id.id_CaixaAbelha, "Jataí");
+        clica(R.id.id_CaixaSalvar);
+        assertEquals("Caixa adicionada", toast());
         clica(R.id.id_CaixaManutencao);
         assertEquals("7", texto(R.id.id_edt_ManutencaoCaixa));
         clica(R.id.id_btn_ManutencaoRegistrar);

@@ -37,9 +37,10 @@ public class Caixa extends DataBase implements Tarefas<Classe_Caixa> {
         valores.put("caixaLocal", objeto.getCaixaLocal());
         valores.put("caixaApiario", objeto.getCaixaApiario());
 
-        // A positive row id means success. A null caixaNumero, caixaAbelha or caixaTipo breaks NOT
-        // NULL and gives false.
+        // A positive row id means success, and objeto takes it as its caixaID. A null caixaNumero,
+        // caixaAbelha or caixaTipo breaks NOT NULL and gives false.
         long resultado = database.insert(NOME_TABELA, null, valores);
+        objeto.setCaixaID((int) resultado);
 
         return ( resultado > 0 );
 

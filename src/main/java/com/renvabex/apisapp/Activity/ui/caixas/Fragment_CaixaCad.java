@@ -340,6 +340,7 @@ public class Fragment_CaixaCad extends Fragment implements View.OnClickListener 
                     if (edtfuncao == "cad") {
                         if (bdCaixa.adicionar(classeCaixa)) {
                             Toast.makeText(getContext(), "Caixa adicionada", Toast.LENGTH_SHORT).show();
+                            edtIDCaixa = String.valueOf(classeCaixa.getCaixaID());
                             // Once the box is added, the mode leaves "cad", so another tap on save
                             // shows the failure message instead of inserting again.
                             edtfuncao = "ok";
@@ -429,8 +430,8 @@ public class Fragment_CaixaCad extends Fragment implements View.OnClickListener 
             }else{
                 Fragment FTManutencao = new FragmentManutencaoLista();
                 Bundle arguments = new Bundle();
-                // edtIDCaixa is set only from "cxID", so it is null when the form was opened to
-                // add a box.
+                // edtIDCaixa comes from "cxID", or from the insert once a new box is saved; before
+                // that it is null.
                 arguments.putString("maIDCx", edtIDCaixa);
                 arguments.putString("maCaixa", edtNumero.getText().toString());
                 arguments.putString("maAbelha", edtAbelha.getSelectedItem().toString());
