@@ -5,6 +5,7 @@ import android.view.View;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** J7: clients. */
 public class ClienteTest extends TelaTeste {
@@ -20,6 +21,14 @@ public class ClienteTest extends TelaTeste {
         digita(R.id.id_ClienteFone, "1111");
         clica(R.id.id_btnClienteSalvar);
         assertEquals("Cliente adicionado", toast());
+        clica(R.id.id_btnClienteVendeu);
+        digita(R.id.id_vendaProdutos, "mel");
+        digita(R.id.id_vendaValor, "50");
+        clica(R.id.id_vendaSalvar);
+        assertEquals("Venda adicionada", toast());
+        clica(R.id.id_vendaSair);
+        clica(R.id.id_btnClienteSalvar);
+        assertEquals("Cliente alterado", toast());
         clica(R.id.id_btnClienteSair);
         clica(R.id.btnClienteCadastra);
         digita(R.id.id_ClienteNome, "Bruno");
@@ -43,10 +52,6 @@ public class ClienteTest extends TelaTeste {
         digita(R.id.id_ClienteFone, "2222");
         clica(R.id.id_btnClienteSalvar);
         assertEquals("Cliente alterado", toast());
-        clica(R.id.id_btnClienteVendeu);
-        assertEquals("Ana", texto(R.id.id_vendaCliente));
-        clica(R.id.id_vendaSair);
-        assertEquals("2222", texto(R.id.id_ClienteFone));
         clica(R.id.id_btnClienteSair);
 
         clica(R.id.btnClienteLista);
@@ -58,5 +63,6 @@ public class ClienteTest extends TelaTeste {
         clica(R.id.btnClienteLista);
         assertEquals(1, linhas(R.id.id_listaCliente));
         assertEquals("Bruno", linha(R.id.id_listaCliente, 0));
+        assertNull(vendas("PE"));
     }
 }

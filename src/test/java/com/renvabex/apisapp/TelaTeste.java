@@ -17,8 +17,10 @@ import com.renvabex.apisapp.Activity.MainActivity;
 import com.renvabex.apisapp.Activity.Menu1;
 import com.renvabex.apisapp.Classes.Classe_Caixa;
 import com.renvabex.apisapp.Classes.Classe_Manutencao;
+import com.renvabex.apisapp.Classes.Classe_Venda;
 import com.renvabex.apisapp.database.Caixa;
 import com.renvabex.apisapp.database.Manutencao;
+import com.renvabex.apisapp.database.Venda;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -170,6 +172,14 @@ public abstract class TelaTeste {
         pendentes.setManutencaoCaixaP("NaoSelecionado");
         pendentes.setManutencaoApiarioP("NaoSelecionado");
         return new Manutencao(RuntimeEnvironment.getApplication()).listar(pendentes);
+    }
+
+    /** The sales stored with this status, listed with no other filter. */
+    protected static List<Classe_Venda> vendas(String status) {
+        Classe_Venda filtro = new Classe_Venda();
+        filtro.setVendaStatusP(status);
+        filtro.setVendaClienteP("NaoSelecionado");
+        return new Venda(RuntimeEnvironment.getApplication()).listar(filtro);
     }
 
     protected String toast() {

@@ -6,7 +6,6 @@ import android.widget.Switch;
 import com.renvabex.apisapp.Classes.Classe_Cliente;
 import com.renvabex.apisapp.Classes.Classe_Venda;
 import com.renvabex.apisapp.database.Cliente;
-import com.renvabex.apisapp.database.Venda;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,13 +43,6 @@ public class VendaTest extends TelaTeste {
         clica(R.id.id_vendaSair);
         menu.onBackPressed();
         espera();
-    }
-
-    private static List<Classe_Venda> vendas(String status) {
-        Classe_Venda filtro = new Classe_Venda();
-        filtro.setVendaStatusP(status);
-        filtro.setVendaClienteP("NaoSelecionado");
-        return new Venda(RuntimeEnvironment.getApplication()).listar(filtro);
     }
 
     @Test

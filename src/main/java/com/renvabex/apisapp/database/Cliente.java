@@ -37,8 +37,10 @@ public class Cliente extends DataBase implements Tarefas<Classe_Cliente>{
         valores.put("clienteEndereco", objeto.getClienteEndereco());
 
         Log.i("cadcli", "cadcli " + objeto.getClienteNome());
-        // A positive row id means success. A null clienteNome breaks NOT NULL and gives false.
+        // A positive row id means success, and objeto takes it as its clienteID. A null
+        // clienteNome breaks NOT NULL and gives false.
         long resultado = database.insert(NOME_TABELA, null, valores);
+        objeto.setClienteID((int) resultado);
 
         return (resultado > 0);
 

@@ -70,8 +70,8 @@ public class Fragment_ClienteCad extends Fragment {
             edtEndereco.setText(mBundle.getString("clEndereco"));
             edtFone.setText(mBundle.getString("clFone"));
             edtEmail.setText(mBundle.getString("clEmail"));
-            // The ID is set only in "alt" and "exc" modes. In "cad" mode it stays null, so a later
-            // sale is passed a null clID.
+            // The ID comes from the list in "alt" and "exc" modes. In "cad" mode it is set once the
+            // client is saved, and stays null before that.
             edtIDCliente = mBundle.getString("clID");
 
             if ("exc".equals(edtfuncao)){
@@ -146,6 +146,7 @@ public class Fragment_ClienteCad extends Fragment {
             if ("cad".equals(edtfuncao)) {
                 if(bdCliente.adicionar(classeCliente)){
                     Toast.makeText(getContext(), "Cliente adicionado", Toast.LENGTH_SHORT).show();
+                    edtIDCliente = String.valueOf(classeCliente.getClienteID());
                     // After a successful insert the mode becomes "ok". Another save then reaches
                     // the final else branch and shows the failure message instead of inserting the
                     // client twice.
