@@ -9,6 +9,7 @@ import com.renvabex.apisapp.Classes.Classe_Caixa;
 import com.renvabex.apisapp.database.Apiario;
 import com.renvabex.apisapp.database.Caixa;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,8 +18,8 @@ import static org.junit.Assert.assertEquals;
 /** J6: maintenance. */
 public class ManutencaoTest extends TelaTeste {
 
-    @Test
-    public void registraFiltraAlteraEExclui() {
+    @Before
+    public void duasCaixas() {
         Context app = RuntimeEnvironment.getApplication();
         new Apiario(app).adicionar(new Classe_Apiario("Norte", "Serra", "SemImagem", "SemMapa"));
         new Apiario(app).adicionar(new Classe_Apiario("Sul", "Vale", "SemImagem", "SemMapa"));
@@ -26,7 +27,10 @@ public class ManutencaoTest extends TelaTeste {
         new Caixa(app).adicionar(new Classe_Caixa("Jataí", "Isca", "", "7", "", "Sul - Vale", "", ""));
         iniciarComLicenca();
         clica(R.id.btnMenuManutencao);
+    }
 
+    @Test
+    public void registraFiltraAlteraEExclui() {
         clica(R.id.btnManutencaoCadastra);
         digita(R.id.id_edt_ManutencaoCaixa, "7");
         clica(R.id.id_btn_ManutencaoRegistrar);
@@ -81,5 +85,32 @@ public class ManutencaoTest extends TelaTeste {
         confirma();
         assertEquals("Manutenção excluída", toast());
         assertEquals(1, manutencoesPendentes().size());
+    }
+
+    @Test
+    public void soCaixaGuardadaRegistraEONovoGuardaOStatusDoSwitch() {
+        clica(R.id.btnManutencaoCadastra);
+        digita(R.id.id_edt_ManutencaoCaixa, "99");
+        clica(R.id.id_btn_ManutencaoRegistrar);
+        assertEquals("Caixa não está cadastrada", toast());
+        assertEquals(View.INVISIBLE, vista(R.id.id_btn_ManutencaoSalvar).getVisibility());
+        digita(R.id.id_edt_ManutencaoCaixa, "7");
+        clica(R.id.id_btn_ManutencaoRegistrar);
+        assertEquals("Jataí", texto(R.id.id_ManutencaoAbelha));
+        digita(R.id.id_edt_ManutencaoCaixa, "77");
+        clica(R.id.id_btn_ManutencaoRegistrar);
+        assertEquals(View.INVISIBLE, vista(R.id.id_btn_ManutencaoSalvar).getVisibility());
+
+        digita(R.id.id_edt_ManutencaoCaixa, "7");
+        clica(R.id.id_btn_ManutencaoRegistrar);
+        digita(R.id.id_edt_ManutencaoDescricao, "troca de cera");
+        ((Switch) vista(R.id.id_ManutencaoStatus)).setChecked(true);
+        clica(R.id.id_btn_ManutencaoSalvar);
+        assertEquals("Manutenção adicionada", toast());
+        clica(R.id.id_btn_ManutencaoSair);
+        ((Switch) vista(R.id.id_ExecutadaSN)).setChecked(true);
+        clica(R.id.btnManutencaoLista);
+        assertEquals(1, linhas(R.id.id_ListaManutencao));
+        assertEquals("7 troca de cera", linha(R.id.id_ListaManutencao, 0));
     }
 }

@@ -266,6 +266,9 @@ public class Fragment_ManutencaoCad extends Fragment {
         // Any exception in this block is reported as an unregistered box, and the save controls
         // are hidden again.
         try {
+            // The last box found, as listar leaves classe_caixa. When none is found the list is
+            // null, so this throws and the box is reported as unregistered.
+            classe_caixa = adapterCaixa.getItem(adapterCaixa.getCount() - 1);
             edtAbelhaL.setVisibility(View.VISIBLE);
             edtAbelha.setText(classe_caixa.getCaixaAbelha());
             classe_manutencao.setManutencaoCaixa(classe_caixa.getCaixaNumero());
@@ -307,6 +310,10 @@ public class Fragment_ManutencaoCad extends Fragment {
             Toast.makeText(getContext(), "Descrição não pode ser vazia", Toast.LENGTH_SHORT).show();
         } else {
             classe_manutencao.setManutencaoDescricao(edtDescricao.getText().toString().trim());
+            // The status is the one the switch shows at save time, in every mode.
+            if (vid_ManutencaoStatus.isChecked()) {
+                classe_manutencao.setManutencaoStatus("OK");
+            } else {classe_manutencao.setManutencaoStatus("PE");}
             Log.i("DadosM2" , "DadosM2 " + classe_manutencao.getManutencaoIDCaixa() + " " + classe_manutencao.getManutencaoCaixa());
             Manutencao bdManutencao = new Manutencao(getContext());
 
@@ -331,10 +338,6 @@ public class Fragment_ManutencaoCad extends Fragment {
                 // In edit mode the date is read back from the editable field, so the user can
                 // change it.
                 classe_manutencao.setManutencaoData(edtData.getText().toString().trim());
-
-                if (vid_ManutencaoStatus.isChecked()) {
-                    classe_manutencao.setManutencaoStatus("OK");
-                } else {classe_manutencao.setManutencaoStatus("PE");}
 
                 if (bdManutencao.atualizar(classe_manutencao)) {
                     Toast.makeText(getContext(), "Manutenção alterada", Toast.LENGTH_SHORT).show();
