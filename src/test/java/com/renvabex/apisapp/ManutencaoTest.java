@@ -35,8 +35,6 @@ public class ManutencaoTest extends TelaTeste {
         digita(R.id.id_edt_ManutencaoCaixa, "7");
         clica(R.id.id_btn_ManutencaoRegistrar);
         assertEquals("Jataí", texto(R.id.id_ManutencaoAbelha));
-        clica(R.id.id_btn_ManutencaoSalvar);
-        assertEquals("Descrição não pode ser vazia", toast());
         digita(R.id.id_edt_ManutencaoDescricao, "limpeza");
         clica(R.id.id_btn_ManutencaoSalvar);
         assertEquals("Manutenção adicionada", toast());
@@ -97,8 +95,11 @@ public class ManutencaoTest extends TelaTeste {
         digita(R.id.id_edt_ManutencaoCaixa, "7");
         clica(R.id.id_btn_ManutencaoRegistrar);
         assertEquals("Jataí", texto(R.id.id_ManutencaoAbelha));
+        clica(R.id.id_btn_ManutencaoSalvar);
+        assertEquals("Descrição não pode ser vazia", toast());
         digita(R.id.id_edt_ManutencaoCaixa, "77");
         clica(R.id.id_btn_ManutencaoRegistrar);
+        assertEquals("Caixa não está cadastrada", toast());
         assertEquals(View.INVISIBLE, vista(R.id.id_btn_ManutencaoSalvar).getVisibility());
 
         digita(R.id.id_edt_ManutencaoCaixa, "7");
