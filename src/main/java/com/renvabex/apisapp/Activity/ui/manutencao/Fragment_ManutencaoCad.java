@@ -280,14 +280,6 @@ public class Fragment_ManutencaoCad extends Fragment {
             classe_manutencao.setManutencaoIDCaixa(classe_caixa.getCaixaID());
             Log.i("DadosM" , "DadosM " + classe_manutencao.getManutencaoIDCaixa() + " " + classe_manutencao.getManutencaoCaixa());
 
-            // Status is stored as "OK" when the switch is on and "PE" otherwise.
-            if (vid_ManutencaoStatus.isChecked()) {
-                Log.i("ManutencaoL", "ManutencaoL OK");
-                classe_manutencao.setManutencaoStatus("OK");
-            } else {
-                Log.i("ManutencaoL", "ManutencaoL PE");
-                classe_manutencao.setManutencaoStatus("PE");
-            }
             edtData.setText(dataManutencao);
             edtDescricaoL.setVisibility(View.VISIBLE);
             edtDataL.setVisibility(View.VISIBLE);
@@ -310,10 +302,15 @@ public class Fragment_ManutencaoCad extends Fragment {
             Toast.makeText(getContext(), "Descrição não pode ser vazia", Toast.LENGTH_SHORT).show();
         } else {
             classe_manutencao.setManutencaoDescricao(edtDescricao.getText().toString().trim());
-            // The status is the one the switch shows at save time, in every mode.
+            // Read at save time, in every mode. Status is stored as "OK" when the switch is on and
+            // "PE" otherwise.
             if (vid_ManutencaoStatus.isChecked()) {
+                Log.i("ManutencaoL", "ManutencaoL OK");
                 classe_manutencao.setManutencaoStatus("OK");
-            } else {classe_manutencao.setManutencaoStatus("PE");}
+            } else {
+                Log.i("ManutencaoL", "ManutencaoL PE");
+                classe_manutencao.setManutencaoStatus("PE");
+            }
             Log.i("DadosM2" , "DadosM2 " + classe_manutencao.getManutencaoIDCaixa() + " " + classe_manutencao.getManutencaoCaixa());
             Manutencao bdManutencao = new Manutencao(getContext());
 
