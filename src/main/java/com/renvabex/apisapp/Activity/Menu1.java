@@ -33,12 +33,15 @@ public class Menu1 extends AppCompatActivity {
 
         vmenu_botoes = findViewById(R.id.menu_botoes);
         final FragmentManager fm = getSupportFragmentManager();
-        fm.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        FragmentManager.OnBackStackChangedListener mostraBotoes = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 vmenu_botoes.setVisibility(fm.getBackStackEntryCount() == 0 ? View.VISIBLE : View.INVISIBLE);
             }
-        });
+        };
+        fm.addOnBackStackChangedListener(mostraBotoes);
+        // A back stack restored from saved state is shown as it stands.
+        mostraBotoes.onBackStackChanged();
 
         abreArea(R.id.btnMenuApiarios, FragmentApiarioLista::new);
         abreArea(R.id.btnMenuCaixas, FragmentCaixaLista::new);
