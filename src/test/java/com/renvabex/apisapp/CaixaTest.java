@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,9 @@ public class CaixaTest extends TelaTeste {
         escolhe(R.id.id_ApiarioFiltro, "NaoSelecionado");
         clica(R.id.btnCaixaLista);
         tocaLinha(R.id.id_listaCaixa, 1, false);
+        recria();
+        assertFalse(vista(R.id.btnMenuCaixas).isShown());
+        assertEquals("7", texto(R.id.id_CaixaNumero));
         assertEquals("Jataí", escolhido(R.id.id_CaixaAbelha));
         assertEquals("Isca", escolhido(R.id.id_CaixaTipo));
         assertEquals("Sul - Vale", escolhido(R.id.id_CaixaApiario));

@@ -6,7 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +46,7 @@ public abstract class TelaTeste {
 
     protected MainActivity inicio;
     protected Menu1 menu;
+    private ActivityController<Menu1> controle;
 
     /** Starts MainActivity and presses Iniciar; the Menu1 it starts becomes the screen. */
     protected Menu1 iniciar() {
@@ -51,8 +55,30 @@ public abstract class TelaTeste {
         espera();
         Intent chamada = shadowOf(inicio).getNextStartedActivity();
         assertEquals(Menu1.class.getName(), chamada.getComponent().getClassName());
-        menu = Robolectric.buildActivity(Menu1.class, chamada).setup().get();
+        controle = Robolectric.buildActivity(Menu1.class, chamada).setup();
+        menu = controle.get();
         return menu;
+    }
+
+    /**
+     * The system ends the app in the background and the user comes back: Menu1 is made anew from
+     * its saved state, kept as bytes while the process was gone.
+     */
+    protected void recria() {
+        Bundle estado = new Bundle();
+        controle.pause().stop().saveInstanceState(estado).destroy();
+        Parcel parcela = Parcel.obtain();
+        estado.writeToParcel(parcela, 0);
+        byte[] guardado = parcela.marshall();
+        parcela.recycle();
+        parcela = Parcel.obtain();
+        parcela.unmarshall(guardado, 0, guardado.length);
+        parcela.setDataPosition(0);
+        Bundle lido = Bundle.CREATOR.createFromParcel(parcela);
+        parcela.recycle();
+        controle = Robolectric.buildActivity(Menu1.class, menu.getIntent()).setup(lido);
+        menu = controle.get();
+        espera();
     }
 
     /** Starts the app behind the trial licence that the Licença screen grants on its first visit. */

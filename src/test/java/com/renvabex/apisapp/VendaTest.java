@@ -80,6 +80,7 @@ public class VendaTest extends TelaTeste {
         digita(R.id.id_VendaFiltro, "ana");
         clica(R.id.btnVendaLista);
         tocaLinha(R.id.id_listaVenda, 0, false);
+        recria();
         assertEquals("mel", texto(R.id.id_vendaProdutos));
         digita(R.id.id_vendaValor, "55");
         ((Switch) vista(R.id.id_vendaStatusCad)).setChecked(true);
@@ -93,6 +94,7 @@ public class VendaTest extends TelaTeste {
         ((Switch) vista(R.id.id_vendaStatus)).setChecked(true);
         clica(R.id.btnVendaLista);
         tocaLinha(R.id.id_listaVenda, 0, true);
+        recria();
         assertEquals(View.INVISIBLE, vista(R.id.id_vendaSalvar).getVisibility());
         clica(R.id.id_vendaExcluir);
         confirma();

@@ -150,7 +150,7 @@ public class Fragment_CaixaCad extends Fragment implements View.OnClickListener 
         edcx2 = "Núcleo";
         edcx3 = "Isca";
 
-        if (edtfuncao == "alt" || edtfuncao == "exc") {
+        if ("alt".equals(edtfuncao) || "exc".equals(edtfuncao)) {
             nItem = 1;
             pesqListaApiarios.clear();
                 // The saved apiary goes first because the spinner starts at position 0.
@@ -229,7 +229,7 @@ public class Fragment_CaixaCad extends Fragment implements View.OnClickListener 
             edtIDCaixa = mBundle.getString("cxID");
 
             // Delete mode shows the record read-only, and only the delete button acts on it.
-            if (edtfuncao == "exc") {
+            if ("exc".equals(edtfuncao)) {
                 btExcluirCaixa.setVisibility(View.VISIBLE);
                 btPosicaoCaixa.setVisibility(View.INVISIBLE);
                 btsalvarCaixa.setVisibility(View.INVISIBLE);
@@ -337,7 +337,7 @@ public class Fragment_CaixaCad extends Fragment implements View.OnClickListener 
 
                     Caixa bdCaixa = new Caixa(getContext());
 
-                    if (edtfuncao == "cad") {
+                    if ("cad".equals(edtfuncao)) {
                         if (bdCaixa.adicionar(classeCaixa)) {
                             Toast.makeText(getContext(), "Caixa adicionada", Toast.LENGTH_SHORT).show();
                             edtIDCaixa = String.valueOf(classeCaixa.getCaixaID());
@@ -347,7 +347,7 @@ public class Fragment_CaixaCad extends Fragment implements View.OnClickListener 
                         } else {
                             Toast.makeText(getContext(), "Caixa já foi adicionado", Toast.LENGTH_SHORT).show();
                         }
-                    } else if (edtfuncao == "alt") {
+                    } else if ("alt".equals(edtfuncao)) {
                         // inicia dados para alterar
                         classeCaixa.setCaixaID(Integer.parseInt(edtIDCaixa));
 

@@ -94,7 +94,7 @@ public class Fragment_VendaCad extends Fragment {
         mBundle = getArguments();
         edtfuncao   = mBundle.getString("vdFuncao");
         // nova venda para o cliente recebido; senao alteracao ou exclusao de venda existente
-        if (edtfuncao !="alt" && edtfuncao !="exc") {
+        if (!"alt".equals(edtfuncao) && !"exc".equals(edtfuncao)) {
             edtData.setText(edtDtaVenda);
             edtCliente.setText(mBundle.getString("clCliente"));
             // Client data is kept so that Sair can rebuild the client screen with it.
@@ -122,7 +122,7 @@ public class Fragment_VendaCad extends Fragment {
 
             // Delete mode shows the existing sale read-only in intent: Salvar is hidden and only
             // Excluir is offered.
-            if (edtfuncao=="exc"){
+            if ("exc".equals(edtfuncao)){
                 vid_vendaSalvar.setVisibility(View.INVISIBLE);
                 vid_vendaExcluir.setVisibility(View.VISIBLE);
             }
@@ -137,7 +137,7 @@ public class Fragment_VendaCad extends Fragment {
                 // After a new sale ("cad", or "ok" once it was saved), leaving goes back to the
                 // client edit screen. It passes the client's data with clFuncao "alt". Every other
                 // mode returns to the sales list.
-                if ((edtfuncao =="cad") || (edtfuncao == "ok")) {
+                if (("cad".equals(edtfuncao)) || ("ok".equals(edtfuncao))) {
                     Fragment_ClienteCad FTCliente = new Fragment_ClienteCad();
                     Bundle arguments = new Bundle();
                     arguments.putString("clNome", mCliente);
@@ -204,7 +204,7 @@ public class Fragment_VendaCad extends Fragment {
             // On a successful insert the mode becomes "ok". A second press then falls to the last
             // branch and does not insert the same sale again, and Sair returns to the client
             // screen.
-            if (edtfuncao == "cad") {
+            if ("cad".equals(edtfuncao)) {
                 if (bdVenda.adicionar(classevenda)) {
                     Toast.makeText(getContext(), "Venda adicionada", Toast.LENGTH_SHORT).show();
                     edtfuncao = "ok";
@@ -212,7 +212,7 @@ public class Fragment_VendaCad extends Fragment {
                 } else {
                     Toast.makeText(getContext(), "Venda já foi adicionada", Toast.LENGTH_SHORT).show();
                 }
-            } else if (edtfuncao == "alt") {
+            } else if ("alt".equals(edtfuncao)) {
                 // edtIDVenda is set only in "alt" and "exc" modes. It holds an int written as text
                 // by the list, so it parses.
                 classevenda.setVendaID(Integer.parseInt(edtIDVenda));
