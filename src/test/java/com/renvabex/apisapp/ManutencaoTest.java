@@ -36,6 +36,7 @@ public class ManutencaoTest extends TelaTeste {
         clica(R.id.id_btn_ManutencaoRegistrar);
         assertEquals("Jataí", texto(R.id.id_ManutencaoAbelha));
         digita(R.id.id_edt_ManutencaoDescricao, "limpeza");
+        digita(R.id.id_edt_ManutencaoData, "05/12/2026");
         clica(R.id.id_btn_ManutencaoSalvar);
         assertEquals("Manutenção adicionada", toast());
         clica(R.id.id_btn_ManutencaoSair);
@@ -46,6 +47,7 @@ public class ManutencaoTest extends TelaTeste {
         clica(R.id.id_btn_ManutencaoSalvar);
         clica(R.id.id_btn_ManutencaoSair);
         assertEquals("Sul - Vale", manutencoesPendentes().get(1).getManutencaoApiario());
+        assertEquals("05/12/2026", manutencoesPendentes().get(1).getManutencaoData());
 
         clica(R.id.btnManutencaoLista);
         assertEquals(2, linhas(R.id.id_ListaManutencao));

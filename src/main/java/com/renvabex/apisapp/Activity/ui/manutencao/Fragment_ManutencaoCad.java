@@ -102,8 +102,8 @@ public class Fragment_ManutencaoCad extends Fragment {
 
         Date dataAtual = new Date();
         DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-        // This value is captured once, when the view is created. A new record gets this day, not
-        // the day it is saved. The format is a two-digit day and month and a four-digit year,
+        // This value is captured once, when the view is created. A new record's date field starts
+        // at this day, not the day it is saved. The format is a two-digit day and month and a four-digit year,
         // separated by slashes.
         dataManutencao = dateFormat.format(dataAtual);
 
@@ -311,6 +311,8 @@ public class Fragment_ManutencaoCad extends Fragment {
                 Log.i("ManutencaoL", "ManutencaoL PE");
                 classe_manutencao.setManutencaoStatus("PE");
             }
+            // The date is read back from the editable field in every mode, so the user can change it.
+            classe_manutencao.setManutencaoData(edtData.getText().toString().trim());
             Log.i("DadosM2" , "DadosM2 " + classe_manutencao.getManutencaoIDCaixa() + " " + classe_manutencao.getManutencaoCaixa());
             Manutencao bdManutencao = new Manutencao(getContext());
 
@@ -332,9 +334,6 @@ public class Fragment_ManutencaoCad extends Fragment {
                 // reach this branch.
                 classe_manutencao.setManutencaoID(Integer.parseInt(edtIDManutencao));
                 classe_manutencao.setManutencaoDescricao(edtDescricao.getText().toString().trim());
-                // In edit mode the date is read back from the editable field, so the user can
-                // change it.
-                classe_manutencao.setManutencaoData(edtData.getText().toString().trim());
 
                 if (bdManutencao.atualizar(classe_manutencao)) {
                     Toast.makeText(getContext(), "Manutenção alterada", Toast.LENGTH_SHORT).show();
