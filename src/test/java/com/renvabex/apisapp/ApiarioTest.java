@@ -14,7 +14,6 @@ import com.renvabex.apisapp.database.Manutencao;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -93,8 +92,8 @@ public class ApiarioTest extends TelaTeste {
         assertNull(new Apiario(app).listar(new Classe_Apiario()));
     }
 
+    /** The geocoder finds no address here, as offline: the field still takes the fix. */
     @Test
-    @Config(shadows = GeocoderDoTeste.class)
     public void gpsPreencheOMapaEMapaAbreOEndereco() {
         iniciarComLicenca();
         clica(R.id.btnMenuApiarios);

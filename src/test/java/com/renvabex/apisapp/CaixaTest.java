@@ -12,7 +12,6 @@ import com.renvabex.apisapp.database.Manutencao;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -127,8 +126,8 @@ public class CaixaTest extends TelaTeste {
         assertEquals("7", texto(R.id.id_CaixaNumero));
     }
 
+    /** The geocoder finds no address here, as offline: the field still takes the fix. */
     @Test
-    @Config(shadows = GeocoderDoTeste.class)
     public void gpsPreencheALocalizacaoEMapaAbreOEndereco() {
         clica(R.id.btnCaixaCadastra);
         clica(R.id.id_CaixaMapa);

@@ -252,11 +252,10 @@ public class Fragment_ApiarioCad extends Fragment implements View.OnClickListene
             latitude = location.getLatitude();
             longitude = location.getLongitude();
             try {
+                // The field is filled from the fix, before the geocoder is asked. If
+                // buscarEndereco returns null, the lines after it throw and the catch only logs.
+                edtMapaApiario.setText(String.valueOf(latitude) + "," + String.valueOf(longitude));
                 endereco = buscarEndereco(latitude, longitude);
-                // The field is filled from the geocoded address rather than the raw fix. If
-                // buscarEndereco returns null, this line throws, the catch only logs, and the
-                // field keeps its old text.
-                edtMapaApiario.setText(String.valueOf(endereco.getLatitude()) + "," + String.valueOf(endereco.getLongitude()));
                 mGPSLatitude    = String.valueOf(endereco.getLatitude());;
                 mGPSLongitude   = String.valueOf(endereco.getLongitude());;
                 mGPSCidade      = endereco.getLocality();

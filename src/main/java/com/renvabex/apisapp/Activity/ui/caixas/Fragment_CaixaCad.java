@@ -497,13 +497,12 @@ public class Fragment_CaixaCad extends Fragment implements View.OnClickListener 
             longitude = location.getLongitude();
 
             try {
-                // buscarEndereco returns null when the geocoder finds no address. The next line
-                // then throws, and the catch below leaves the location text as it was.
-                endereco = buscarEndereco(latitude, longitude);
-
-                // The text is filled with the coordinates of the geocoded address, as "lat,long".
+                // The text is filled with the fix, as "lat,long", before the geocoder is asked.
                 // The map button sends this text as its query.
-                edtLocalizacao.setText(String.valueOf(endereco.getLatitude()) + ","+ String.valueOf(endereco.getLongitude()));
+                edtLocalizacao.setText(String.valueOf(latitude) + ","+ String.valueOf(longitude));
+                // buscarEndereco returns null when the geocoder finds no address. The next line
+                // then throws, and the catch below only logs.
+                endereco = buscarEndereco(latitude, longitude);
                 mGPSLatitude = String.valueOf(endereco.getLatitude());
                 mGPSLongitude = String.valueOf(endereco.getLongitude());
                 mGPSCidade = endereco.getLocality();
