@@ -58,6 +58,7 @@ public class ApiarioTest extends TelaTeste {
         assertEquals("Norte - Serra", linha(R.id.id_listaApiario, 0));
         assertEquals("Sul - Vale", linha(R.id.id_listaApiario, 1));
 
+        pressionaESai(R.id.id_listaApiario, 1);
         tocaLinha(R.id.id_listaApiario, 1, false);
         assertEquals("Sul", texto(R.id.id_apiario_nome));
         digita(R.id.id_apiario_local, "Vale Verde");

@@ -75,6 +75,7 @@ public class CaixaTest extends TelaTeste {
         escolhe(R.id.id_Caixa_FiltraTipo, "NaoSelecionado");
         escolhe(R.id.id_ApiarioFiltro, "NaoSelecionado");
         clica(R.id.btnCaixaLista);
+        pressionaESai(R.id.id_listaCaixa, 1);
         tocaLinha(R.id.id_listaCaixa, 1, false);
         recria();
         assertFalse(vista(R.id.btnMenuCaixas).isShown());

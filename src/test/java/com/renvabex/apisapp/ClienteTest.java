@@ -47,6 +47,7 @@ public class ClienteTest extends TelaTeste {
 
         digita(R.id.id_ClienteFiltro, "an");
         clica(R.id.btnClienteLista);
+        pressionaESai(R.id.id_listaCliente, 0);
         tocaLinha(R.id.id_listaCliente, 0, false);
         assertEquals("1111", texto(R.id.id_ClienteFone));
         digita(R.id.id_ClienteFone, "2222");

@@ -67,6 +67,7 @@ public class ManutencaoTest extends TelaTeste {
         ((Switch) vista(R.id.id_ExecutadaSN)).setChecked(false);
         escolhe(R.id.id_ApiarioFiltroManutencao, "NaoSelecionado");
         clica(R.id.btnManutencaoLista);
+        pressionaESai(R.id.id_ListaManutencao, 1);
         tocaLinha(R.id.id_ListaManutencao, 1, false);
         assertEquals("limpeza", texto(R.id.id_edt_ManutencaoDescricao));
         digita(R.id.id_edt_ManutencaoDescricao, "limpeza geral");

@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -149,11 +150,28 @@ public abstract class TelaTeste {
     protected void tocaLinha(int lista, int posicao, boolean longo) {
         ListView lv = vista(lista);
         assertTrue(lv.isShown());
+        pousaODedo(lv);
         if (longo) {
             lv.getOnItemLongClickListener().onItemLongClick(lv, null, posicao, posicao);
         }
         lv.performItemClick(null, posicao, posicao);
         espera();
+    }
+
+    /** A long press on a row that ends off it, as when the finger slides away: no tap follows. */
+    protected void pressionaESai(int lista, int posicao) {
+        ListView lv = vista(lista);
+        pousaODedo(lv);
+        lv.getOnItemLongClickListener().onItemLongClick(lv, null, posicao, posicao);
+    }
+
+    /** The finger comes down on the list, as each tap and press begins; the gesture is left there. */
+    private static void pousaODedo(ListView lv) {
+        MotionEvent toque = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
+        lv.dispatchTouchEvent(toque);
+        toque.setAction(MotionEvent.ACTION_CANCEL);
+        lv.dispatchTouchEvent(toque);
+        toque.recycle();
     }
 
     protected String linha(int lista, int posicao) {

@@ -79,6 +79,7 @@ public class VendaTest extends TelaTeste {
         ((Switch) vista(R.id.id_vendaStatus)).setChecked(false);
         digita(R.id.id_VendaFiltro, "ana");
         clica(R.id.btnVendaLista);
+        pressionaESai(R.id.id_listaVenda, 0);
         tocaLinha(R.id.id_listaVenda, 0, false);
         recria();
         assertEquals("mel", texto(R.id.id_vendaProdutos));

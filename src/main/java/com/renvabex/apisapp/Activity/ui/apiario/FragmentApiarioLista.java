@@ -3,6 +3,7 @@ package com.renvabex.apisapp.Activity.ui.apiario;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -33,6 +34,13 @@ public class FragmentApiarioLista extends Fragment implements AdapterView.OnItem
         listView =  root.findViewById(R.id.id_listaApiario);
         listView.setOnItemClickListener(this::onItemClick);
         listView.setOnItemLongClickListener(this::onItemLongClick);
+        // Each touch starts unmarked, so a long press marks only the tap that ends it.
+        listView.setOnTouchListener((lista, toque) -> {
+            if (toque.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                apExcluir = "Nao";
+            }
+            return false;
+        });
 
         // inicializa classe que recupera dados apiário
         meuApiario = new DefineApiario(getActivity());

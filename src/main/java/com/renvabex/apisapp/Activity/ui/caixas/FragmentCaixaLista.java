@@ -3,6 +3,7 @@ package com.renvabex.apisapp.Activity.ui.caixas;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -100,6 +101,13 @@ public class FragmentCaixaLista extends Fragment implements AdapterView.OnItemCl
 
         listView.setOnItemClickListener(this::onItemClick);
         listView.setOnItemLongClickListener(this::onItemLongClick);
+        // Each touch starts unmarked, so a long press marks only the tap that ends it.
+        listView.setOnTouchListener((lista, toque) -> {
+            if (toque.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                cxExcluir = "Nao";
+            }
+            return false;
+        });
 
         meuApiario = new DefineApiario(this.getActivity());
         Log.i("ErroApiario", "ErroApiario fez o create ");

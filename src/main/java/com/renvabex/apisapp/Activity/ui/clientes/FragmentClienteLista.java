@@ -3,6 +3,7 @@ package com.renvabex.apisapp.Activity.ui.clientes;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -62,6 +63,13 @@ public class FragmentClienteLista extends Fragment implements AdapterView.OnItem
 
         listView.setOnItemClickListener(this::onItemClick);
         listView.setOnItemLongClickListener(this::onItemLongClick);
+        // Each touch starts unmarked, so a long press marks only the tap that ends it.
+        listView.setOnTouchListener((lista, toque) -> {
+            if (toque.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                clExcluir = "Nao";
+            }
+            return false;
+        });
 
         meuApiario = new DefineApiario(getActivity());
 
@@ -158,11 +166,11 @@ public class FragmentClienteLista extends Fragment implements AdapterView.OnItem
         }
     }
 
-    // A long press opens the following item in delete mode
+    // A long press opens the item it ends on in delete mode
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        // The flag is reset only when this fragment's view is created again, so every later item
-        // tap opens the form in delete mode. Returning false leaves the long press unconsumed.
+        // The next touch resets the flag. Returning false leaves the long press unconsumed, so
+        // the tap that ends it opens the item.
         clExcluir = "Sim";
         return false;
     }

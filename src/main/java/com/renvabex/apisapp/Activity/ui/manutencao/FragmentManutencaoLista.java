@@ -3,6 +3,7 @@ package com.renvabex.apisapp.Activity.ui.manutencao;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -74,6 +75,13 @@ public class FragmentManutencaoLista extends Fragment implements AdapterView.OnI
         edtfuncao = "";
         listView.setOnItemClickListener(this::onItemClick);
         listView.setOnItemLongClickListener(this::onItemLongClick);
+        // Each touch starts unmarked, so a long press marks only the tap that ends it.
+        listView.setOnTouchListener((lista, toque) -> {
+            if (toque.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                maExcluir = "Nao";
+            }
+            return false;
+        });
 
         //alimenta o spinner
         meuApiario = new DefineApiario(getActivity());

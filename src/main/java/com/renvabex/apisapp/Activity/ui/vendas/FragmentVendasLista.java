@@ -3,6 +3,7 @@ package com.renvabex.apisapp.Activity.ui.vendas;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -80,6 +81,13 @@ public class FragmentVendasLista extends Fragment implements AdapterView.OnItemC
         // the tap handler reads.
         listView.setOnItemClickListener(this::onItemClick);
         listView.setOnItemLongClickListener(this::onItemLongClick);
+        // Each touch starts unmarked, so a long press marks only the tap that ends it.
+        listView.setOnTouchListener((lista, toque) -> {
+            if (toque.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                vdExcluir = "Nao";
+            }
+            return false;
+        });
 
 
         vVendaLista.setOnClickListener(new View.OnClickListener() {
