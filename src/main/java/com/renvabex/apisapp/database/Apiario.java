@@ -153,6 +153,7 @@ public class Apiario extends DataBase implements Tarefas<Classe_Apiario> {
 
         }
 
+        cursor.close();
         return objetos;
 
     }

@@ -187,6 +187,7 @@ public class Caixa extends DataBase implements Tarefas<Classe_Caixa> {
             objeto.setCaixaID(0);
         }
 
+        cursor.close();
         return objetos;
 
     }

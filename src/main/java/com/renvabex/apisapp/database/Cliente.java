@@ -141,6 +141,7 @@ public class Cliente extends DataBase implements Tarefas<Classe_Cliente>{
 
         }
 
+        cursor.close();
         return objetos;
 
     }

@@ -140,6 +140,7 @@ public class Manutencao extends DataBase implements Tarefas<Classe_Manutencao> {
             } while (c.moveToNext());
         }
 
+        c.close();
         return objetos;
     }
 }

@@ -112,6 +112,7 @@ public class Venda extends DataBase implements Tarefas<Classe_Venda>{
                 venda.setVendaStatus(cursor.getString(idxStatus));
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return lista;
 
     }
