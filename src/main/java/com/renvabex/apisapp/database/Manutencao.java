@@ -126,6 +126,7 @@ public class Manutencao extends DataBase implements Tarefas<Classe_Manutencao> {
                 obj.setManutencaoStatus(c.getString(indiceStatus));
                 obj.setManutencaoDescricao(c.getString(indiceDescricao));
                 obj.setManutencaoApiario(c.getString(indiceApiario));
+                obj.setManutencaoIDCaixa(c.getInt(indiceCaixaID));
 
                 objetos.add(obj);
 
