@@ -87,6 +87,8 @@ public class EnviaFoto extends AppCompatActivity {
                 imageApiario.setImageBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
+                // An image that can't be read is not kept for the upload.
+                filePathLab = null;
             }
         }
     }

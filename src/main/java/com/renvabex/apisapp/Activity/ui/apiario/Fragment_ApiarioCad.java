@@ -329,7 +329,7 @@ public class Fragment_ApiarioCad extends Fragment implements View.OnClickListene
         // The Firebase copy always uses "SemImagem" for the image, whatever was stored locally.
         apiario.setApiarioImagem("SemImagem");
         if (edtMapaApiario.getText().toString().isEmpty()) {
-            apiario.setApiarioMapa("SemImagem");
+            apiario.setApiarioMapa("SemMapa");
         } else {
             apiario.setApiarioMapa(edtMapaApiario.getText().toString());
         }

@@ -158,9 +158,8 @@ public class Fragment_CaixaCad extends Fragment implements View.OnClickListener 
                 pesqListaApiarios.add(mBundle.getString("cxApiario"));
                 Log.i("pesqapiarios", "pesqapiarios " + mBundle.getString("cxApiario"));
                 while(ListaApiario.getCount() >= nItem) {
-                    // This is a substring test. Any apiary whose text appears inside the saved
-                    // name is left out as well, e.g. "Sul" when the saved one is "Sul 2".
-                    if(!mBundle.getString("cxApiario").contains(ListaApiario.getItem(nItem-1).toString())) {
+                    // Only the saved apiary itself is left out, as it is already first.
+                    if(!mBundle.getString("cxApiario").equals(ListaApiario.getItem(nItem-1).toString())) {
                         pesqListaApiarios.add(ListaApiario.getItem(nItem - 1).toString());
                     }
                     nItem++;
