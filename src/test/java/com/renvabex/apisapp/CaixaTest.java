@@ -127,6 +127,22 @@ public class CaixaTest extends TelaTeste {
         assertEquals("7", texto(R.id.id_CaixaNumero));
     }
 
+    @Test
+    public void semApiarioOFormularioAbreEPedeUm() {
+        for (Classe_Apiario apiario : new Apiario(app).listar(new Classe_Apiario())) {
+            new Apiario(app).deletar(apiario);
+        }
+        clica(R.id.btnCaixaCadastra);
+        digita(R.id.id_CaixaNumero, "7");
+        clica(R.id.id_CaixaSalvar);
+        assertEquals("Número, Apiário e Tipo de caixa Local não podem ser vazios", toast());
+        clica(R.id.id_CaixaManutencao);
+        assertEquals("Não tem número da caixa", toast());
+        clica(R.id.id_CaixaVerManutencao);
+        assertEquals("Não tem número da caixa", toast());
+        assertNull(caixas());
+    }
+
     /** The geocoder finds no address here, as offline: the field still takes the fix. */
     @Test
     public void gpsPreencheALocalizacaoEMapaAbreOEndereco() {

@@ -126,10 +126,12 @@ public class Fragment_CaixaCad extends Fragment implements View.OnClickListener 
         edtfuncao = mBundle.getString("cxFuncao");
 
         Apiario bdApiario = new Apiario(getContext());
-        ArrayAdapter ListaApiario = new ArrayAdapter<Classe_Apiario>(getContext(), android.R.layout.simple_list_item_1, bdApiario.listar(classe_apiario));
+        // listar gives null when there are no apiaries; the adapter then gets an empty list.
+        List<Classe_Apiario> apiarios = bdApiario.listar(classe_apiario);
+        ArrayAdapter ListaApiario = new ArrayAdapter<Classe_Apiario>(getContext(), android.R.layout.simple_list_item_1, apiarios != null ? apiarios : new ArrayList<Classe_Apiario>());
 
         // nItem counts from 1, so each item is read at nItem-1. With no apiaries the spinner stays
-        // empty.
+        // empty, and the buttons that read it ask for what is missing.
         nItem = 1;
         pesqListaApiarios.clear();
         while(ListaApiario.getCount() >= nItem) {
@@ -321,9 +323,9 @@ public class Fragment_CaixaCad extends Fragment implements View.OnClickListener 
     @Override
     public void onClick(View v) {
             if(v == btsalvarCaixa) {
-                // Only the number is checked. Apiary, bee and box type come from the spinners, and
+                // The number and an apiary are checked. Bee and box type come from the spinners, and
                 // the location may be empty.
-                if (edtNumero.getText().toString().isEmpty()) {
+                if (edtNumero.getText().toString().isEmpty() || edtApiario.getSelectedItem() == null) {
                     Toast.makeText(getContext(), "Número, Apiário e Tipo de caixa" +
                             " Local não podem ser vazios", Toast.LENGTH_SHORT).show();
                 } else {
@@ -403,7 +405,7 @@ public class Fragment_CaixaCad extends Fragment implements View.OnClickListener 
         }else if(v == btPosicaoCaixa) {
             pegaPosicao();
         } else if(v == btManutencaoCaixa) {
-            if(edtNumero.getText().toString().isEmpty()) {
+            if(edtNumero.getText().toString().isEmpty() || edtApiario.getSelectedItem() == null) {
                 Toast.makeText(getContext(), "Não tem número da caixa", Toast.LENGTH_SHORT).show();
             }else{
                 Fragment_ManutencaoCad FTManutencao = new Fragment_ManutencaoCad();
@@ -424,7 +426,7 @@ public class Fragment_CaixaCad extends Fragment implements View.OnClickListener 
                 getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container_CaixaLista, FTManutencao).commit();
             }
         } else if(v == btVerManutencaoCaixa) {
-            if(edtNumero.getText().toString().isEmpty()) {
+            if(edtNumero.getText().toString().isEmpty() || edtApiario.getSelectedItem() == null) {
                 Toast.makeText(getContext(), "Não tem número da caixa", Toast.LENGTH_SHORT).show();
             }else{
                 Fragment FTManutencao = new FragmentManutencaoLista();
