@@ -103,8 +103,8 @@ public class Fragment_ManutencaoCad extends Fragment {
         Date dataAtual = new Date();
         DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
         // This value is captured once, when the view is created. A new record's date field starts
-        // at this day, not the day it is saved. The format is a two-digit day and month and a four-digit year,
-        // separated by slashes.
+        // at this day, not the day it is saved. The format is a two-digit day and month and a
+        // four-digit year, separated by slashes.
         dataManutencao = dateFormat.format(dataAtual);
 
         Bundle  mBundle = new Bundle();
@@ -275,7 +275,6 @@ public class Fragment_ManutencaoCad extends Fragment {
             classe_manutencao.setManutencaoApiario(classe_caixa.getCaixaApiario());
             // The record being built takes its box number, apiary and box id from classe_caixa as
             // it stands after the lookup.
-            classe_manutencao.setManutencaoData(dataManutencao);
             classe_manutencao.setManutencaoDescricao(edtDescricao.getText().toString().trim());
             classe_manutencao.setManutencaoIDCaixa(classe_caixa.getCaixaID());
             Log.i("DadosM" , "DadosM " + classe_manutencao.getManutencaoIDCaixa() + " " + classe_manutencao.getManutencaoCaixa());
