@@ -32,11 +32,11 @@ public class EnviaFoto extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_envia_foto);
 
-        btnChooseLab = (Button) findViewById(R.id.btnChoose);
-        btnUploadLab = (Button) findViewById(R.id.btnUpload);
-        btnSairLab =  (Button) findViewById(R.id.btnsSairFoto);
+        btnChooseLab = findViewById(R.id.btnChoose);
+        btnUploadLab = findViewById(R.id.btnUpload);
+        btnSairLab = findViewById(R.id.btnsSairFoto);
 
-        imageApiario = (ImageView) findViewById(R.id.imgView);
+        imageApiario = findViewById(R.id.imgView);
         meuApiario = new DefineApiario(getApplicationContext());
         codiApiario = meuApiario.recuperaAPIARIOCOD().toString();
         vqualFoto = meuApiario.recuperaQUALFOTO();

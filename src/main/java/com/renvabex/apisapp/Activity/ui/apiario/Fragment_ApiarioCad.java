@@ -256,8 +256,8 @@ public class Fragment_ApiarioCad extends Fragment implements View.OnClickListene
                 // buscarEndereco returns null, the lines after it throw and the catch only logs.
                 edtMapaApiario.setText(String.valueOf(latitude) + "," + String.valueOf(longitude));
                 endereco = buscarEndereco(latitude, longitude);
-                mGPSLatitude    = String.valueOf(endereco.getLatitude());;
-                mGPSLongitude   = String.valueOf(endereco.getLongitude());;
+                mGPSLatitude    = String.valueOf(endereco.getLatitude());
+                mGPSLongitude   = String.valueOf(endereco.getLongitude());
                 mGPSCidade      = endereco.getLocality();
                 mGPSPais        = endereco.getCountryName();
                 mGPSEstado      = endereco.getAdminArea();

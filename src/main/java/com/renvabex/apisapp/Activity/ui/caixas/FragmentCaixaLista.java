@@ -66,17 +66,17 @@ public class FragmentCaixaLista extends Fragment implements AdapterView.OnItemCl
             ViewGroup container, Bundle savedInstanceState ) {
         View root = inflater.inflate(R.layout.fragment_caixa_lista, container, false);
 
-        vbtnCaixaListaSair    = (ImageButton)root.findViewById(R.id.btnCaixaListaSair);
-        vCaixaLista     = (Button)root.findViewById(R.id.btnCaixaLista);
-        vCaixaCadastra    = (Button)root.findViewById(R.id.btnCaixaCadastra);
-        listView = (ListView)root.findViewById(R.id.id_listaCaixa);
-        vid_CaixaFiltro=(TextInputEditText)root.findViewById(R.id.id_CaixaFiltro);;
+        vbtnCaixaListaSair    = root.findViewById(R.id.btnCaixaListaSair);
+        vCaixaLista     = root.findViewById(R.id.btnCaixaLista);
+        vCaixaCadastra    = root.findViewById(R.id.btnCaixaCadastra);
+        listView = root.findViewById(R.id.id_listaCaixa);
+        vid_CaixaFiltro= root.findViewById(R.id.id_CaixaFiltro);
         vid_Caixa_FiltraTipo = root.findViewById(R.id.id_Caixa_FiltraTipo);
-        vid_CaixaFiltroL = (TextInputLayout)root.findViewById(R.id.id_CaixaFiltroL);
-        vid_ApiarioFiltro = (Spinner)root. findViewById(R.id.id_ApiarioFiltro);
-        mTexto1 = (TextView)root. findViewById(R.id.id_textoLista);
-        mTexto2 = (TextView)root. findViewById(R.id.id_textoListaVenda);
-        mTexto3 = (TextView)root. findViewById(R.id.id_textoLista1);
+        vid_CaixaFiltroL = root.findViewById(R.id.id_CaixaFiltroL);
+        vid_ApiarioFiltro = root.findViewById(R.id.id_ApiarioFiltro);
+        mTexto1 = root.findViewById(R.id.id_textoLista);
+        mTexto2 = root.findViewById(R.id.id_textoListaVenda);
+        mTexto3 = root.findViewById(R.id.id_textoLista1);
 
         nPassou =0;
         cxExcluir = "Nao";

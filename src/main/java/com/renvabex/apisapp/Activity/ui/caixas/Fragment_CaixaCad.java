@@ -89,20 +89,20 @@ public class Fragment_CaixaCad extends Fragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_caixa_cad, container, false);
 
-        edtNumero = (TextInputEditText) root.findViewById(R.id.id_CaixaNumero);
-        edtLocalizacao = (TextInputEditText) root.findViewById(R.id.id_CaixaLocalizacao);
-        edtAbelha = (Spinner) root.findViewById(R.id.id_CaixaAbelha);
-        edtCaixa = (Spinner) root.findViewById(R.id.id_CaixaTipo);
-        edtApiario = (Spinner) root.findViewById(R.id.id_CaixaApiario);
-        btsalvarCaixa = (ImageButton) root.findViewById(R.id.id_CaixaSalvar);
-        btsairCaixa = (ImageButton) root.findViewById(R.id.id_CaixaSair);
-        btManutencaoCaixa = (ImageButton) root.findViewById(R.id.id_CaixaManutencao);
-        btVerManutencaoCaixa = (ImageButton) root.findViewById(R.id.id_CaixaVerManutencao);
-        btPosicaoCaixa = (ImageButton) root.findViewById(R.id.id_CaixaPosicao);
-        btExcluirCaixa = (ImageButton) root.findViewById(R.id.id_CaixaExcluir);
-        btMapaCaixa = (ImageButton) root.findViewById(R.id.id_CaixaMapa);
-        vid_texto_Caixa04 = (TextView)  root.findViewById(R.id.id_texto_Caixa04);
-        vid_texto_Caixa03 = (TextView)  root.findViewById(R.id.id_texto_Caixa03);
+        edtNumero = root.findViewById(R.id.id_CaixaNumero);
+        edtLocalizacao = root.findViewById(R.id.id_CaixaLocalizacao);
+        edtAbelha = root.findViewById(R.id.id_CaixaAbelha);
+        edtCaixa = root.findViewById(R.id.id_CaixaTipo);
+        edtApiario = root.findViewById(R.id.id_CaixaApiario);
+        btsalvarCaixa = root.findViewById(R.id.id_CaixaSalvar);
+        btsairCaixa = root.findViewById(R.id.id_CaixaSair);
+        btManutencaoCaixa = root.findViewById(R.id.id_CaixaManutencao);
+        btVerManutencaoCaixa = root.findViewById(R.id.id_CaixaVerManutencao);
+        btPosicaoCaixa = root.findViewById(R.id.id_CaixaPosicao);
+        btExcluirCaixa = root.findViewById(R.id.id_CaixaExcluir);
+        btMapaCaixa = root.findViewById(R.id.id_CaixaMapa);
+        vid_texto_Caixa04 = root.findViewById(R.id.id_texto_Caixa04);
+        vid_texto_Caixa03 = root.findViewById(R.id.id_texto_Caixa03);
 
         pesqListaApiarios = new ArrayList<>();
 

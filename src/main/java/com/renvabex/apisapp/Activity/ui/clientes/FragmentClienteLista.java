@@ -49,12 +49,12 @@ public class FragmentClienteLista extends Fragment implements AdapterView.OnItem
             Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_cliente_lista, container, false);
 
-        vClienteLista = (Button)root.findViewById(R.id.btnClienteLista);
-        vClienteCadastra =(Button)root.findViewById(R.id.btnClienteCadastra);
-        listView = (ListView)root.findViewById(R.id.id_listaCliente);
-        vid_ClienteFiltro = (TextInputEditText) root.findViewById(R.id.id_ClienteFiltro);
-        vid_ClienteFiltroL = (TextInputLayout) root.findViewById(R.id.id_ClienteFiltroL);
-        mTexto2 =(TextView)root.findViewById(R.id.id_textoListaVenda);
+        vClienteLista = root.findViewById(R.id.btnClienteLista);
+        vClienteCadastra = root.findViewById(R.id.btnClienteCadastra);
+        listView = root.findViewById(R.id.id_listaCliente);
+        vid_ClienteFiltro = root.findViewById(R.id.id_ClienteFiltro);
+        vid_ClienteFiltroL = root.findViewById(R.id.id_ClienteFiltroL);
+        mTexto2 = root.findViewById(R.id.id_textoListaVenda);
         pesqListaApiarios = new ArrayList<>();
         classe_apiario = new Classe_Apiario();
         bdCliente = new Cliente(getContext());

@@ -42,19 +42,19 @@ public class Fragment_ClienteCad extends Fragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_cliente_cad, container, false);
-        vbtnSair =(ImageButton) root.findViewById(R.id.id_btnClienteSair);
-        vbtnSalvar =(ImageButton) root.findViewById(R.id.id_btnClienteSalvar);
-        vbtnExcluir =(ImageButton) root.findViewById(R.id.id_btnClienteExcluir);
-        edtNome =(TextInputEditText) root.findViewById(R.id.id_ClienteNome);
-        edtFone =(TextInputEditText) root.findViewById(R.id.id_ClienteFone);
-        edtEmail =(TextInputEditText) root.findViewById(R.id.id_ClienteEmail);
-        edtEndereco =(TextInputEditText) root.findViewById(R.id.id_ClienteEndereco);
-        edtNomeL =(TextInputLayout) root.findViewById(R.id.id_ClienteNomeL);
-        edtFoneL =(TextInputLayout) root.findViewById(R.id.id_ClienteFoneL);
-        edtEmailL =(TextInputLayout) root.findViewById(R.id.id_ClienteEmailL);
-        edtEnderecoL =(TextInputLayout) root.findViewById(R.id.id_ClienteEnderecoL);
-        vid_txtCadCliente = (TextView) root.findViewById(R.id.id_txtCadCliente);
-        vid_vendaVendeu = (ImageButton) root.findViewById(R.id.id_btnClienteVendeu);
+        vbtnSair = root.findViewById(R.id.id_btnClienteSair);
+        vbtnSalvar = root.findViewById(R.id.id_btnClienteSalvar);
+        vbtnExcluir = root.findViewById(R.id.id_btnClienteExcluir);
+        edtNome = root.findViewById(R.id.id_ClienteNome);
+        edtFone = root.findViewById(R.id.id_ClienteFone);
+        edtEmail = root.findViewById(R.id.id_ClienteEmail);
+        edtEndereco = root.findViewById(R.id.id_ClienteEndereco);
+        edtNomeL = root.findViewById(R.id.id_ClienteNomeL);
+        edtFoneL = root.findViewById(R.id.id_ClienteFoneL);
+        edtEmailL = root.findViewById(R.id.id_ClienteEmailL);
+        edtEnderecoL = root.findViewById(R.id.id_ClienteEnderecoL);
+        vid_txtCadCliente = root.findViewById(R.id.id_txtCadCliente);
+        vid_vendaVendeu = root.findViewById(R.id.id_btnClienteVendeu);
         // Starts in the add/edit layout; "exc" mode below swaps the visible buttons.
         vid_vendaVendeu.setVisibility(View.VISIBLE);
         vbtnExcluir.setVisibility(View.INVISIBLE);

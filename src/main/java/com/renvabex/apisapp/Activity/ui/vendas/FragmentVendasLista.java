@@ -52,12 +52,12 @@ public class FragmentVendasLista extends Fragment implements AdapterView.OnItemC
         View root = inflater.inflate(R.layout.fragment_vendas_lista, container, false);
 
         // localiza os componentes da tela
-        vVendaLista = (Button)root.findViewById(R.id.btnVendaLista);
-        vid_vendaStatus = (Switch)root.findViewById(R.id.id_vendaStatus);
-        listView   = (ListView)root.findViewById(R.id.id_listaVenda);
-        vid_VendaFiltro = (TextInputEditText)root.findViewById(R.id.id_VendaFiltro);
-        vid_VendaFiltroL = (TextInputLayout)root.findViewById(R.id.id_VendaFiltroL);
-        mTexto1 = (TextView)root.findViewById(R.id.id_textoListaVenda);
+        vVendaLista = root.findViewById(R.id.btnVendaLista);
+        vid_vendaStatus = root.findViewById(R.id.id_vendaStatus);
+        listView   = root.findViewById(R.id.id_listaVenda);
+        vid_VendaFiltro = root.findViewById(R.id.id_VendaFiltro);
+        vid_VendaFiltroL = root.findViewById(R.id.id_VendaFiltroL);
+        mTexto1 = root.findViewById(R.id.id_textoListaVenda);
 
 
 

@@ -60,14 +60,14 @@ public class Fragment_VendaCad extends Fragment {
 
 
         // localiza os componentes da tela
-        vid_vendaSair   = (ImageButton)root.findViewById(R.id.id_vendaSair);
-        vid_vendaSalvar  = (ImageButton)root.findViewById(R.id.id_vendaSalvar);
-        edtCliente  = (TextInputEditText)root.findViewById(R.id.id_vendaCliente);
-        edtData  = (TextInputEditText)root.findViewById(R.id.id_VendaData);
-        edtProduto  = (TextInputEditText)root.findViewById(R.id.id_vendaProdutos);
-        edtValor  = (TextInputEditText)root.findViewById(R.id.id_vendaValor);
-        edtStatus  = (Switch)root.findViewById(R.id.id_vendaStatusCad);
-        vid_vendaExcluir  = (ImageButton)root.findViewById(R.id.id_vendaExcluir);
+        vid_vendaSair   = root.findViewById(R.id.id_vendaSair);
+        vid_vendaSalvar  = root.findViewById(R.id.id_vendaSalvar);
+        edtCliente  = root.findViewById(R.id.id_vendaCliente);
+        edtData  = root.findViewById(R.id.id_VendaData);
+        edtProduto  = root.findViewById(R.id.id_vendaProdutos);
+        edtValor  = root.findViewById(R.id.id_vendaValor);
+        edtStatus  = root.findViewById(R.id.id_vendaStatusCad);
+        vid_vendaExcluir  = root.findViewById(R.id.id_vendaExcluir);
 
         // Delete starts hidden and is shown only in "exc" mode.
         vid_vendaExcluir.setVisibility(View.INVISIBLE);
