@@ -38,7 +38,7 @@ public class EnviaFoto extends AppCompatActivity {
 
         imageApiario = findViewById(R.id.imgView);
         meuApiario = new DefineApiario(getApplicationContext());
-        codiApiario = meuApiario.recuperaAPIARIOCOD().toString();
+        codiApiario = meuApiario.recuperaAPIARIOCOD();
         vqualFoto = meuApiario.recuperaQUALFOTO();
 
         // botão escolher foto

@@ -104,57 +104,46 @@ public class DefineApiario {
      * from one saved as empty.
      */
     public String recuperaCAIXANUMERO(){
-        String caixa_id = def_codi_apiario.getString(ID_CAIXANUMERO, "");
-        return caixa_id;
+        return def_codi_apiario.getString(ID_CAIXANUMERO, "");
     }
 
     public String recuperaCAIXAABELHA(){
-        String caixa_id = def_codi_apiario.getString(ID_CAIXAABELHA, "");
-        return caixa_id;
+        return def_codi_apiario.getString(ID_CAIXAABELHA, "");
     }
 
     public String recuperaCAIXATIPO(){
-        String caixa_id = def_codi_apiario.getString(ID_CAIXATIPO, "");
-        return caixa_id;
+        return def_codi_apiario.getString(ID_CAIXATIPO, "");
     }
 
     public String recuperaCAIXAAPIARIO(){
-        String caixa_id = def_codi_apiario.getString(ID_CAIXAAPIARIO, "");
-        return caixa_id;
+        return def_codi_apiario.getString(ID_CAIXAAPIARIO, "");
     }
 
     public String recuperaAPIARIOCOD(){
-        String apiario_cod = def_codi_apiario.getString(ID_APIARIOCOD, "");
-        return apiario_cod;
+        return def_codi_apiario.getString(ID_APIARIOCOD, "");
     }
 
     public String recuperaAPIARIOLOCAL(){
-        String apiario_local = def_codi_apiario.getString(ID_APIARIOLOCAL, "");
-        return apiario_local;
+        return def_codi_apiario.getString(ID_APIARIOLOCAL, "");
     }
 
     public String recuperaAPIARIONOME(){
-        String apiario_nome = def_codi_apiario.getString(ID_APIARIONOME, "");
-        return apiario_nome;
+        return def_codi_apiario.getString(ID_APIARIONOME, "");
     }
 
     public String recuperaAPIARIOIMAGEM(){
-        String apiario_imagem = def_codi_apiario.getString(ID_APIARIOIMAGEM, "");
-        return apiario_imagem;
+        return def_codi_apiario.getString(ID_APIARIOIMAGEM, "");
     }
 
     public String recuperaAPICULTORCOD(){
-        String apicultor_cod = def_codi_apiario.getString(ID_APICULTORCOD, "");
-        return apicultor_cod;
+        return def_codi_apiario.getString(ID_APICULTORCOD, "");
     }
 
     public String recuperaFUNCAO(){
-        String funcao = def_codi_apiario.getString(ID_FUNCAO, "");
-        return funcao;
+        return def_codi_apiario.getString(ID_FUNCAO, "");
     }
 
     public String recuperaQUALFOTO(){
-        String qualfoto = def_codi_apiario.getString(ID_QUALFOTO, "");
-        return qualfoto;
+        return def_codi_apiario.getString(ID_QUALFOTO, "");
     }
 }

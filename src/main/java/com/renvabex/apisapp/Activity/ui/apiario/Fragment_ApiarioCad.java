@@ -101,7 +101,6 @@ public class Fragment_ApiarioCad extends Fragment implements View.OnClickListene
         longitude           = 0.0;
         Log.i("erroGPS","erroGPS Botao inicio");
 
-        Bundle bundle = new Bundle();
         Bundle mBundle = getArguments();
 
         // The mode decides which branch the save button takes and whether the fields are
@@ -193,7 +192,7 @@ public class Fragment_ApiarioCad extends Fragment implements View.OnClickListene
                 } else if ("alt".equals(edtfuncao)) {
                     // altera no Banco de Dados
                     classe_apiario.setApiarioID(Integer.parseInt(edtIDApiario));
-                    Log.i("VerID", "VerID " + edtIDApiario + " " + classe_apiario.getApiarioMapa().toString());
+                    Log.i("VerID", "VerID " + edtIDApiario + " " + classe_apiario.getApiarioMapa());
                     // The mode stays "alt" after an update, so later saves keep updating the same
                     // row.
                     if (bdApiario.atualizar(classe_apiario)) {

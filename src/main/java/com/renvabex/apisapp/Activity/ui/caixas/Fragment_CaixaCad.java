@@ -118,10 +118,9 @@ public class Fragment_CaixaCad extends Fragment implements View.OnClickListener 
         // only asks the activity to go back, so the rest of this method still builds the form.
         vervalidade();
 
-        Bundle mBundle = new Bundle();
         // The fragment must be created with an arguments bundle holding "cxFuncao". With no
-        // bundle, the next line throws NullPointerException.
-        mBundle = getArguments();
+        // bundle, reading it below throws NullPointerException.
+        Bundle mBundle = getArguments();
 
         edtfuncao = mBundle.getString("cxFuncao");
 

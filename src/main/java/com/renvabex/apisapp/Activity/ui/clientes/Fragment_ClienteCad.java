@@ -59,10 +59,8 @@ public class Fragment_ClienteCad extends Fragment {
         vid_vendaVendeu.setVisibility(View.VISIBLE);
         vbtnExcluir.setVisibility(View.INVISIBLE);
 
-        Bundle mBundle = new Bundle();
-        mBundle = getArguments();
-        // getArguments() replaces the empty Bundle made above. Every caller in these files sets
-        // arguments, and a null here would fail on getString.
+        Bundle mBundle = getArguments();
+        // Every caller in these files sets arguments, and a null here would fail on getString.
         edtfuncao = mBundle.getString("clFuncao");
         if ("alt".equals(edtfuncao) || "exc".equals(edtfuncao)){
 

@@ -129,10 +129,9 @@ public class FragmentManutencaoLista extends Fragment implements AdapterView.OnI
 
 
         //----------receber dados
-        Bundle mBundle = new Bundle();
 
         //busca ver se ser cadastro ou edição da Caixa
-        mBundle = this.getArguments();
+        Bundle mBundle = this.getArguments();
         try {
             edtfuncao = mBundle.getString("maFuncao");
         }catch (Exception e) {
@@ -246,7 +245,7 @@ public class FragmentManutencaoLista extends Fragment implements AdapterView.OnI
             arguments.putString("maApiario", classe_manutencao.getManutencaoApiario());
             arguments.putString("maIDCaixa", String.valueOf(classe_manutencao.getManutencaoIDCaixa()));
             arguments.putString("maID", String.valueOf(classe_manutencao.getManutencaoID()));
-            Log.i("maIDCaixa","maIDCaixa " + String.valueOf(classe_manutencao.getManutencaoIDCaixa()));
+            Log.i("maIDCaixa","maIDCaixa " + classe_manutencao.getManutencaoIDCaixa());
             //verifica se deve editar ou excluir
             if (maExcluir.equals("Sim")) {
                 arguments.putString("maFuncao", "exc");

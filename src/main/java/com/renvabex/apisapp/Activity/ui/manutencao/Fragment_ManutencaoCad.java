@@ -107,8 +107,7 @@ public class Fragment_ManutencaoCad extends Fragment {
         // four-digit year, separated by slashes.
         dataManutencao = dateFormat.format(dataAtual);
 
-        Bundle  mBundle = new Bundle();
-        mBundle  = getArguments();
+        Bundle mBundle = getArguments();
 
         // The fragment must be given arguments, because getString is called on the bundle
         // directly. The values handled are "cadviacx", "alt" and "exc". Anything else falls

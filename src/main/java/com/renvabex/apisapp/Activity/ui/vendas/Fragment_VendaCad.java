@@ -88,10 +88,8 @@ public class Fragment_VendaCad extends Fragment {
 
 
 
-        Bundle mBundle = new Bundle();
-        // The new Bundle is discarded. Arguments are required, because the next line reads from
-        // them and fails without them.
-        mBundle = getArguments();
+        // Arguments are required: the mode is read from them below, which fails without them.
+        Bundle mBundle = getArguments();
         edtfuncao   = mBundle.getString("vdFuncao");
         // nova venda para o cliente recebido; senao alteracao ou exclusao de venda existente
         if (!"alt".equals(edtfuncao) && !"exc".equals(edtfuncao)) {
