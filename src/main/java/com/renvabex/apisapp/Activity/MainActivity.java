@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
             Intent chamamenu = new Intent(getApplicationContext(), Menu1.class);
             startActivity(chamamenu);
         } catch (Exception ex) {
-            Log.e("apisAPP", ex.getMessage());
+            Log.e(TAG, ex.getMessage());
         }
     }
 

@@ -32,11 +32,11 @@ public class DefineApiario {
     private SharedPreferences.Editor editor;
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE. One Editor is created here and reused by every save method.
+     * One Editor is created here and reused by every save method.
      */
     public DefineApiario(Context c) {
         context = c;
-        def_codi_apiario = c.getSharedPreferences(NOME_ARQUIVO, 0);
+        def_codi_apiario = c.getSharedPreferences(NOME_ARQUIVO, Context.MODE_PRIVATE);
         editor = def_codi_apiario.edit();
     }
 
